@@ -1,0 +1,10 @@
+package com.alvotor.concretecalculator;
+
+public class Config {
+    public static final boolean DEBUG = false;
+
+    public static final String TEST_SERVER_URL = "http://192.168.1.100/calc/";
+    public static final String SERVER_URL = "http://203.0.113.10/calc/";
+    public static final String USER_AGENT = "CCL";
+    public static final String API_KEY = "YOUR_API_KEY";
+}

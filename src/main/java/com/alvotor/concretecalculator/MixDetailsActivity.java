@@ -1,0 +1,46 @@
+package com.alvotor.concretecalculator;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+import com.alvotor.concretecalculator.fragments.MixDetailsFragment;
+import com.alvotor.concretecalculator.models.BaseMix;
+
+/**
+ * Shows one BaseMix, which arrives as a Serializable extra and is handed to MixDetailsFragment.
+ */
+public class MixDetailsActivity extends AppCompatActivity {
+
+    private static final String BASE_MIX_EXTRA = "BASE_MIX_EXTRA";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mix_details);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        if (getIntent() != null) {
+            // If the extra is absent, the fragment receives null.
+            BaseMix mBaseMix = (BaseMix) getIntent().getSerializableExtra(BASE_MIX_EXTRA);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, MixDetailsFragment.newInstance(mBaseMix),
+                            "TAG")
+                    .disallowAddToBackStack()
+                    .commit();
+        }
+    }
+
+    public static void startActivity(Context context, BaseMix baseMix) {
+        Intent intent = new Intent(context, MixDetailsActivity.class);
+        // The key is private, so this method is the only way to supply the mix.
+        intent.putExtra(BASE_MIX_EXTRA, baseMix);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,95 @@
+package com.alvotor.concretecalculator.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alvotor.concretecalculator.R;
+import com.alvotor.concretecalculator.models.Correction;
+
+import java.util.List;
+
+/**
+ * Lists saved corrections with mix code, mix date and correction date; a tap reports the row
+ * position to the listener.
+ */
+public class CorrectionListAdapter extends RecyclerView.Adapter<CorrectionListAdapter.BaseMixViewHolder> {
+
+    private List<Correction> correctionList;
+    private int layoutResId;
+    private Context context;
+    private OnPBaseMixSelectListener onBaseMixClickListener;
+
+    /*******************************
+     * Constructor
+     ******************************************/
+    public CorrectionListAdapter(List<Correction> correctionList, int layoutResId, Context context, OnPBaseMixSelectListener onBaseMixClickListener) {
+        this.correctionList = correctionList;
+        this.layoutResId = layoutResId;
+        this.context = context;
+        this.onBaseMixClickListener = onBaseMixClickListener;
+    }
+
+
+    /********************************
+     * ViewHolder
+     ****************************************/
+    public static class BaseMixViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        TextView txtBaseCode, txtMixDate, txtCorrectionDate;
+        OnPBaseMixSelectListener selectListener;
+
+        public BaseMixViewHolder(View itemView) {
+            super(itemView);
+            txtBaseCode = (TextView) itemView.findViewById(R.id.txtBaseCode);
+            txtMixDate = (TextView) itemView.findViewById(R.id.txtMixDateValue);
+            txtCorrectionDate = (TextView) itemView.findViewById(R.id.txtCorrectionDateValue);
+            itemView.setOnClickListener(this);
+        }
+
+        public void bind(OnPBaseMixSelectListener listener) {
+            this.selectListener = listener;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // May pass RecyclerView.NO_POSITION (-1) if the item was removed before the layout
+            // updated.
+            selectListener.onSelect(getAdapterPosition());
+        }
+    }
+
+
+    /*********************************
+     * Interface
+     ***************************************/
+    public interface OnPBaseMixSelectListener {
+        void onSelect(int position);
+    }
+
+    @Override
+    public CorrectionListAdapter.BaseMixViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
+        CorrectionListAdapter.BaseMixViewHolder pvh = new CorrectionListAdapter.BaseMixViewHolder(view);
+        return pvh;
+    }
+
+    @Override
+    public void onBindViewHolder(CorrectionListAdapter.BaseMixViewHolder holder, int position) {
+        Correction correction = correctionList.get(position);
+        // Rebound every time so recycled holders report to this adapter's listener.
+        holder.bind(onBaseMixClickListener);
+        holder.txtBaseCode.setText(correction.getMixCode());
+        holder.txtMixDate.setText(correction.getMixDate());
+        // Dates are shown exactly as the stored text, with no formatting.
+        holder.txtCorrectionDate.setText(correction.getCorrectionDate());
+    }
+
+    @Override
+    public int getItemCount() {
+        return correctionList.size();
+    }
+}
