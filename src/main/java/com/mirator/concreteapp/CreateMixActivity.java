@@ -324,6 +324,7 @@ public class CreateMixActivity extends AppCompatActivity {
                                         if (simpleProgressDialog != null) {
                                             simpleProgressDialog.dismiss();
                                         }
+                                        CreateMaterialListActivity.startActivity(CreateMixActivity.this, baseMix);
                                     }
                                 });
 

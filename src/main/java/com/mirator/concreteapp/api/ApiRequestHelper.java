@@ -1,5 +1,6 @@
 package com.mirator.concreteapp.api;
 
+import com.mirator.concreteapp.Config;
 import com.mirator.concreteapp.MainApp;
 import com.mirator.concreteapp.models.BaseMix;
 import com.mirator.concreteapp.models.Correction;
@@ -51,7 +52,7 @@ public class ApiRequestHelper {
         });
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/")
+                .baseUrl(Config.SERVER_URL)
                 .addConverterFactory(JacksonConverterFactory.create())
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
                 .client(httpClient.build())

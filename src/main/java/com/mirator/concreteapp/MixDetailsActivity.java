@@ -1,4 +1,4 @@
-package com.alvotor.concretecalculator;
+package com.mirator.concreteapp;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
-import com.alvotor.concretecalculator.fragments.MixDetailsFragment;
-import com.alvotor.concretecalculator.models.BaseMix;
+import com.mirator.concreteapp.fragments.MixDetailsFragment;
+import com.mirator.concreteapp.models.BaseMix;
 
 /**
  * Shows one BaseMix, which arrives as a Serializable extra and is handed to MixDetailsFragment.

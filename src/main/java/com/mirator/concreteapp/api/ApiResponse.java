@@ -1,0 +1,7 @@
+package com.mirator.concreteapp.api;
+
+/**
+ * What ApiRequestHelper.onRequestComplete hands to onFailure.
+ */
+public class ApiResponse {
+}
