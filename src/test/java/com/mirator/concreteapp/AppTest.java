@@ -1,0 +1,135 @@
+package com.mirator.concreteapp;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.mirator.concreteapp.models.User;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ApiStubServer;
+
+/**
+ * What the tests share: the server stand-in on the port that Config.SERVER_URL names (the build
+ * reserves a free one), waiting for the app's Rx chains, and reading what the screen shows.
+ */
+abstract class AppTest {
+
+    static ApiStubServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        if (server == null) {
+            server = ApiStubServer.start(URI.create(Config.SERVER_URL).getPort());
+        }
+    }
+
+    static void stopServer() {
+        server.stop();
+        server = null;
+    }
+
+    static MainApp app() {
+        return (MainApp) RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Runs the main looper until the condition holds; the app's requests and debounced clicks run
+     * on other threads and come back through it.
+     */
+    static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    static void click(Activity activity, int viewId) {
+        assertTrue(activity.findViewById(viewId).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity activity, int viewId, String text) {
+        ((TextView) activity.findViewById(viewId)).setText(text);
+    }
+
+    /**
+     * Waits for a newly shown dialog and gives its message.
+     */
+    static String awaitDialogMessage(Dialog before) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().isShowing());
+        return dialogMessage(ShadowDialog.getLatestDialog());
+    }
+
+    static String dialogMessage(Dialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /**
+     * Waits until the activity starts another one and gives that intent.
+     */
+    static Intent awaitStarted(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T extends Activity> T launch(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /**
+     * Creates an account through the app's API client and reads its code from the stand-in's mail.
+     */
+    static User registerUser(String email, String password) {
+        User user = new User();
+        user.setUsername(email.substring(0, email.indexOf('@')));
+        user.setName("Test User");
+        user.setEmail(email);
+        user.setPassword(password);
+        user.setContactNo("+911234567890");
+        user.setUserType(User.UserType.APP_USER);
+        return app().getApiRequestHelper().newUser(user).toBlocking().first();
+    }
+
+    /**
+     * A registered, verified user stored as signed in.
+     */
+    static User signIn(String email) {
+        User user = registerUser(email, "secret1");
+        app().getPreferences().setUser(user);
+        return user;
+    }
+
+    static String mailedCode(String email) {
+        String mail = server.lastMailTo(email);
+        return mail.substring(mail.indexOf("Code: ") + 6).trim();
+    }
+}
