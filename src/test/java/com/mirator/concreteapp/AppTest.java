@@ -128,6 +128,15 @@ abstract class AppTest {
         return user;
     }
 
+    private static int emails;
+
+    /**
+     * An address that no other test has used on this server.
+     */
+    static String newEmail(String name) {
+        return name + (++emails) + "@example.com";
+    }
+
     static String mailedCode(String email) {
         String mail = server.lastMailTo(email);
         return mail.substring(mail.indexOf("Code: ") + 6).trim();
