@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mirator.concreteapp.models.User;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.IOException;
 import java.net.URI;
@@ -135,6 +141,68 @@ abstract class AppTest {
      */
     static String newEmail(String name) {
         return name + (++emails) + "@example.com";
+    }
+
+    /**
+     * Measures and lays out the activity's window, so that list rows exist.
+     */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /**
+     * Opens the date picker of the definition form and confirms today's date.
+     */
+    static void pickDate(Activity activity) {
+        click(activity, R.id.txt_select_date);
+        DatePickerDialog picker = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("DatePickerDialog");
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the material in the pick list; with values, fills the dialog's fields in rule order and
+     * confirms them.
+     */
+    static Dialog pickMaterial(Activity activity, String name, String... values) {
+        layout(activity);
+        RecyclerView list = activity.findViewById(R.id.lv_materials);
+        Dialog before = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView row = (TextView) list.findViewHolderForAdapterPosition(i).itemView;
+            if (row.getText().toString().equals(name)) {
+                row.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (values.length > 0 && dialog != before) {
+            fillAndConfirm(dialog, values);
+        }
+        return dialog;
+    }
+
+    static void fillAndConfirm(Dialog dialog, String... values) {
+        ViewGroup inputs = dialog.findViewById(R.id.ll_input_items);
+        for (int i = 0; i < values.length; i++) {
+            ((TextView) inputs.getChildAt(i).findViewById(R.id.edit_input)).setText(values[i]);
+        }
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !dialog.isShowing());
+    }
+
+    /**
+     * The data rows of a table, without its header.
+     */
+    static ViewGroup tableRows(Activity activity, int tableId) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(tableId)).getChildAt(1);
+    }
+
+    static String cell(ViewGroup rows, int row, int column) {
+        return ((TextView) ((ViewGroup) rows.getChildAt(row)).getChildAt(column)).getText().toString();
     }
 
     static String mailedCode(String email) {
