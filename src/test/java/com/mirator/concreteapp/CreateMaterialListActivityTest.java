@@ -1,0 +1,94 @@
+package com.mirator.concreteapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.mirator.concreteapp.models.BaseMix;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateMaterialListActivityTest extends AppTest {
+
+    private CreateMaterialListActivity list;
+
+    private void open() {
+        BaseMix mix = BaseMixListActivityTest.savedMix(signIn(newEmail("materials")));
+        MenuActivity menu = launch(MenuActivity.class);
+        CreateMaterialListActivity.startActivity(menu, mix);
+        list = launch(CreateMaterialListActivity.class, Shadows.shadowOf(menu).getNextStartedActivity());
+        RecyclerView materials = list.findViewById(R.id.lv_materials);
+        waitUntil(() -> materials.getAdapter() != null);
+    }
+
+    private String validate() {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(list, R.id.btn_check_mix_materials);
+        return awaitDialogMessage(before);
+    }
+
+    @Test
+    public void withoutAMixTheDefinitionIsNotFound() {
+        CreateMaterialListActivity activity = launch(CreateMaterialListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateMaterialListActivity.class));
+        assertEquals("Mix definition not found", awaitDialogMessage(null));
+    }
+
+    @Test
+    public void materialsArePickedOnceEditedAndRemoved() {
+        open();
+        pickMaterial(list, "Fine Aggregate", "750", "2.65", "1");
+        ViewGroup rows = tableRows(list, R.id.material_table);
+        assertEquals("Fine Aggregate", cell(rows, 0, 0));
+        assertEquals("1", cell(rows, 0, 3));
+
+        Dialog added = ShadowDialog.getLatestDialog();
+        pickMaterial(list, "Fine Aggregate");
+        assertEquals("This material is already selected", awaitDialogMessage(added));
+
+        rows.getChildAt(0).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_input_items) != null);
+        fillAndConfirm(ShadowDialog.getLatestDialog(), "700", "2.6", "1.5");
+        assertEquals("700", cell(rows, 0, 1));
+
+        rows.getChildAt(0).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_input_items) != null);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
+        waitUntil(() -> rows.getChildCount() == 0);
+    }
+
+    @Test
+    public void validateShowsTheFirstFailingCheckAndAPassingListGoesToTheCorrection() {
+        open();
+        pickMaterial(list, "Cement", "330", "3.15");
+        pickMaterial(list, "Water", "180", "1");
+        assertEquals("Water content ratio is not as per durability chart\n", validate());
+
+        ViewGroup rows = tableRows(list, R.id.material_table);
+        rows.getChildAt(0).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_input_items) != null);
+        fillAndConfirm(ShadowDialog.getLatestDialog(), "400", "3.15");
+        assertEquals("Fresh Density Check Error", validate());
+
+        pickMaterial(list, "Fine Aggregate", "720", "2.65", "1");
+        pickMaterial(list, "Coarse Aggregate 20mm", "1100", "2.0", "0.5");
+        assertEquals("Mix is still not valid in Check 3", validate());
+
+        rows.getChildAt(3).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_input_items) != null);
+        fillAndConfirm(ShadowDialog.getLatestDialog(), "1100", "2.7", "0.5");
+        click(list, R.id.btn_check_mix_materials);
+        Intent correction = awaitStarted(list);
+        assertEquals(AggMoistureCorrActivity.class.getName(), correction.getComponent().getClassName());
+        assertEquals(4, DataCache.getMaterialList().size());
+    }
+}
