@@ -88,7 +88,7 @@ public class FeedbackActivity extends AppCompatActivity {
                     .start();
 
         } else {
-            ErrorDialog.show(this, "Please fll all the fields");
+            ErrorDialog.show(this, "Please fill all the fields");
         }
 
     }
