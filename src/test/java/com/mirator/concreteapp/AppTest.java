@@ -195,6 +195,16 @@ abstract class AppTest {
     }
 
     /**
+     * Taps a row of the material table and gives the edit dialog it opens.
+     */
+    static Dialog openMaterialRow(Activity activity, int row) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tableRows(activity, R.id.material_table).getChildAt(row).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
      * The data rows of a table, without its header.
      */
     static ViewGroup tableRows(Activity activity, int tableId) {

@@ -55,14 +55,10 @@ public class CreateMaterialListActivityTest extends AppTest {
         pickMaterial(list, "Fine Aggregate");
         assertEquals("This material is already selected", awaitDialogMessage(added));
 
-        rows.getChildAt(0).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_input_items) != null);
-        fillAndConfirm(ShadowDialog.getLatestDialog(), "700", "2.6", "1.5");
+        fillAndConfirm(openMaterialRow(list, 0), "700", "2.6", "1.5");
         assertEquals("700", cell(rows, 0, 1));
 
-        rows.getChildAt(0).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_input_items) != null);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
+        ((android.app.AlertDialog) openMaterialRow(list, 0)).getButton(Dialog.BUTTON_NEUTRAL).performClick();
         waitUntil(() -> rows.getChildCount() == 0);
     }
 
@@ -74,18 +70,14 @@ public class CreateMaterialListActivityTest extends AppTest {
         assertEquals("Water content ratio is not as per durability chart\n", validate());
 
         ViewGroup rows = tableRows(list, R.id.material_table);
-        rows.getChildAt(0).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_input_items) != null);
-        fillAndConfirm(ShadowDialog.getLatestDialog(), "400", "3.15");
+        fillAndConfirm(openMaterialRow(list, 0), "400", "3.15");
         assertEquals("Fresh Density Check Error", validate());
 
         pickMaterial(list, "Fine Aggregate", "720", "2.65", "1");
         pickMaterial(list, "Coarse Aggregate 20mm", "1100", "2.0", "0.5");
         assertEquals("Mix is still not valid in Check 3", validate());
 
-        rows.getChildAt(3).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_input_items) != null);
-        fillAndConfirm(ShadowDialog.getLatestDialog(), "1100", "2.7", "0.5");
+        fillAndConfirm(openMaterialRow(list, 3), "1100", "2.7", "0.5");
         click(list, R.id.btn_check_mix_materials);
         Intent correction = awaitStarted(list);
         assertEquals(AggMoistureCorrActivity.class.getName(), correction.getComponent().getClassName());

@@ -88,14 +88,10 @@ public class MainActivityTest extends AppTest {
         pickMaterial(wizard, "Cement");
         assertEquals("This material is already selected", awaitDialogMessage(added));
 
-        rows.getChildAt(0).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_input_items) != null);
-        fillAndConfirm(ShadowDialog.getLatestDialog(), "360", "3.1");
+        fillAndConfirm(openMaterialRow(wizard, 0), "360", "3.1");
         assertEquals("360", cell(rows, 0, 1));
 
-        rows.getChildAt(0).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_input_items) != null);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ((android.app.AlertDialog) openMaterialRow(wizard, 0)).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitUntil(() -> rows.getChildCount() == 0);
     }
 
@@ -107,9 +103,7 @@ public class MainActivityTest extends AppTest {
         pickMaterial(wizard, "Cement", "200", "3.15");
         assertEquals("Cement content is not as per durability chart\n", validate());
 
-        tableRows(wizard, R.id.material_table).getChildAt(0).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_input_items) != null);
-        fillAndConfirm(ShadowDialog.getLatestDialog(), "350", "3.15");
+        fillAndConfirm(openMaterialRow(wizard, 0), "350", "3.15");
         assertEquals("Fresh Density Check Error", validate());
 
         pickMaterial(wizard, "Water", "175", "1");

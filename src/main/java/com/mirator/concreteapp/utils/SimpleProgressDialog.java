@@ -9,7 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ProgressBar;
 
 /**
- * A spinner in a dialog that the user cannot cancel, shown while a request runs.
+ * A spinner in a dialog, shown while a request runs.
  */
 public class SimpleProgressDialog extends DialogFragment {
 
@@ -18,7 +18,6 @@ public class SimpleProgressDialog extends DialogFragment {
     public static SimpleProgressDialog build(FragmentActivity activity) {
         SimpleProgressDialog dialog = new SimpleProgressDialog();
         dialog.activity = activity;
-        dialog.setCancelable(false);
         return dialog;
     }
 
