@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mirator.concreteapp.models.BaseMix;
+import com.mirator.concreteapp.models.BaseMixAddress;
 import com.mirator.concreteapp.models.User;
 
 import java.util.List;
@@ -21,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,8 +52,19 @@ public class MainActivityTest extends AppTest {
         return awaitDialogMessage(before);
     }
 
+    /**
+     * Taps the place field and answers for PlaceActivity with a place stored in DataCache.
+     */
+    private void choosePlace() {
+        click(wizard, R.id.txt_select_place);
+        Intent placeRequest = Shadows.shadowOf(wizard).getNextStartedActivity();
+        DataCache.setBaseMixAddress(new BaseMixAddress("India", "Kerala", "Ernakulam", "Kochi", "Site A", ""));
+        Shadows.shadowOf(wizard).receiveResult(placeRequest, Activity.RESULT_OK, null);
+    }
+
     private void toMaterialsPage() {
         pickDate(wizard);
+        choosePlace();
         type(wizard, R.id.edit_concrete_density, "2400");
         type(wizard, R.id.edit_mix_name, "Footing mix");
         assertEquals(null, next());
@@ -61,13 +76,21 @@ public class MainActivityTest extends AppTest {
     public void definitionErrorsComeInOrderThenNextAndPrevMove() {
         assertEquals(wizard.getString(R.string.error_date_place), next());
         pickDate(wizard);
+        type(wizard, R.id.edit_concrete_density, "2400");
+        type(wizard, R.id.edit_mix_name, "Footing mix");
+        assertEquals(wizard.getString(R.string.error_date_place), next());
+        ViewPager pager = wizard.findViewById(R.id.pager);
+        assertEquals(0, pager.getCurrentItem());
+
+        choosePlace();
+        type(wizard, R.id.edit_concrete_density, "");
         assertEquals(wizard.getString(R.string.error_concrete_density), next());
         type(wizard, R.id.edit_concrete_density, "2400");
+        type(wizard, R.id.edit_mix_name, "");
         assertEquals(wizard.getString(R.string.error_design_name), next());
         type(wizard, R.id.edit_mix_name, "Footing mix");
 
         assertEquals(null, next());
-        ViewPager pager = wizard.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Add Mix", ((TextView) wizard.findViewById(R.id.btn_next)).getText().toString());
         click(wizard, R.id.btn_prev);

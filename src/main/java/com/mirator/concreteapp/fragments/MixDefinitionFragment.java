@@ -71,8 +71,8 @@ public class MixDefinitionFragment extends Fragment{
     private MainApp mainApp;
     private BaseMix mBaseMix;
     /**
-     * Each flag is rewritten on every validateMixDefinition() call; isDateSet changes only in the
-     * date picker callback.
+     * The error flags and isMixValid are rewritten on every validateMixDefinition() call; isDateSet
+     * changes only in the date picker callback, isAddressSet only when PlaceActivity returns a place.
      */
     private boolean isDateSet = false, isAddressSet = false, isDensityError = false, isMixValid = false, isDesignNameError;
     /**
@@ -239,8 +239,6 @@ public class MixDefinitionFragment extends Fragment{
             isDesignNameError = true;
         }
 
-
-        isAddressSet = true;
 
         // Only one dialog appears per call. The order of checks is date and place, then density,
         // then design name.
