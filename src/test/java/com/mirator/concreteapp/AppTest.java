@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mirator.concreteapp.models.BaseMixAddress;
 import com.mirator.concreteapp.models.User;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -192,6 +193,17 @@ abstract class AppTest {
         }
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> !dialog.isShowing());
+    }
+
+    /**
+     * Taps the place field of the definition form and answers for PlaceActivity with a place
+     * stored in DataCache.
+     */
+    static void choosePlace(Activity activity) {
+        click(activity, R.id.txt_select_place);
+        Intent placeRequest = shadowOf(activity).getNextStartedActivity();
+        DataCache.setBaseMixAddress(new BaseMixAddress("India", "Kerala", "Ernakulam", "Kochi", "Site B", ""));
+        shadowOf(activity).receiveResult(placeRequest, Activity.RESULT_OK, null);
     }
 
     /**

@@ -3,14 +3,12 @@ package com.mirator.concreteapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
 import com.mirator.concreteapp.models.BaseMix;
-import com.mirator.concreteapp.models.BaseMixAddress;
 import com.mirator.concreteapp.models.User;
 
 import java.util.List;
@@ -18,7 +16,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,10 +47,7 @@ public class CreateMixActivityTest extends AppTest {
         assertEquals(form.getString(R.string.error_date_place), confirmAndAwaitError());
 
         pickDate(form);
-        click(form, R.id.txt_select_place);
-        Intent placeRequest = Shadows.shadowOf(form).getNextStartedActivity();
-        DataCache.setBaseMixAddress(new BaseMixAddress("India", "Kerala", "Ernakulam", "Kochi", "Site B", ""));
-        Shadows.shadowOf(form).receiveResult(placeRequest, Activity.RESULT_OK, null);
+        choosePlace(form);
         assertEquals(form.getString(R.string.error_concrete_density), confirmAndAwaitError());
 
         type(form, R.id.edit_concrete_density, "2400");

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mirator.concreteapp.models.BaseMix;
-import com.mirator.concreteapp.models.BaseMixAddress;
 import com.mirator.concreteapp.models.User;
 
 import java.util.List;
@@ -24,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,19 +48,9 @@ public class MainActivityTest extends AppTest {
         return awaitDialogMessage(before);
     }
 
-    /**
-     * Taps the place field and answers for PlaceActivity with a place stored in DataCache.
-     */
-    private void choosePlace() {
-        click(wizard, R.id.txt_select_place);
-        Intent placeRequest = Shadows.shadowOf(wizard).getNextStartedActivity();
-        DataCache.setBaseMixAddress(new BaseMixAddress("India", "Kerala", "Ernakulam", "Kochi", "Site A", ""));
-        Shadows.shadowOf(wizard).receiveResult(placeRequest, Activity.RESULT_OK, null);
-    }
-
     private void toMaterialsPage() {
         pickDate(wizard);
-        choosePlace();
+        choosePlace(wizard);
         type(wizard, R.id.edit_concrete_density, "2400");
         type(wizard, R.id.edit_mix_name, "Footing mix");
         assertEquals(null, next());
@@ -82,7 +68,7 @@ public class MainActivityTest extends AppTest {
         ViewPager pager = wizard.findViewById(R.id.pager);
         assertEquals(0, pager.getCurrentItem());
 
-        choosePlace();
+        choosePlace(wizard);
         type(wizard, R.id.edit_concrete_density, "");
         assertEquals(wizard.getString(R.string.error_concrete_density), next());
         type(wizard, R.id.edit_concrete_density, "2400");
