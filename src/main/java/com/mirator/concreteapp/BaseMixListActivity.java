@@ -71,7 +71,8 @@ public class BaseMixListActivity extends AppCompatActivity {
         }
         //create observable to call api
         Observable<List<BaseMix>> myMixObservables = mainApp.getApiRequestHelper().getMyMixes(mainApp.getPreferences().getUser().getId());
-        //call api asynchronously
+        //call api asynchronously; a request from an earlier resume that is still running is dropped
+        if (mGetMixListSub != null) mGetMixListSub.unsubscribe();
         mGetMixListSub = myMixObservables.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<BaseMix>>() {
                     @Override

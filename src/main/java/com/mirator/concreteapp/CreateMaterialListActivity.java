@@ -249,6 +249,12 @@ public class CreateMaterialListActivity extends AppCompatActivity {
     @OnClick(R.id.btn_check_mix_materials)
     public void onValidateClick(View view) {
 
+        // The checks need the durability chart, which comes with the input rules; until they have
+        // loaded (or when loading failed) the tap only says so.
+        if (mInput == null) {
+            ErrorDialog.show(this, "The durability chart is not loaded yet");
+            return;
+        }
         // Runs check 1; each check starts the next only if it passes, and the first failure shows
         // a dialog and stops.
         checkOne();

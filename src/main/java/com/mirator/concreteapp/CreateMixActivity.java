@@ -295,7 +295,8 @@ public class CreateMixActivity extends AppCompatActivity {
                         mBaseMix.setBaseMixAddress(DataCache.getBaseMixAddress());
                         mBaseMix.setDateOfDesign(mBaseMixDate);
 
-                        // The dialog is dismissed when the saved mix arrives in onNext.
+                        // The dialog is dismissed when the saved mix arrives in onNext, or in
+                        // onError when the save fails.
                         simpleProgressDialog.show();
 
                         // The user id comes from the stored preferences.
@@ -316,6 +317,9 @@ public class CreateMixActivity extends AppCompatActivity {
                                     public void onError(Throwable e) {
 
                                         // The activity stays open so the user can retry.
+                                        if (simpleProgressDialog != null) {
+                                            simpleProgressDialog.dismiss();
+                                        }
                                         ErrorDialog.handleError(CreateMixActivity.this, e);
                                     }
 

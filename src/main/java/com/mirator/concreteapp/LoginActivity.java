@@ -60,6 +60,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private Subscription mRegisterButtonSubscription;
     private Subscription mLoginButtonSubscription;
+    private Subscription mLoginSubscription;
 
     private User mUser;
 
@@ -178,7 +179,7 @@ public class LoginActivity extends AppCompatActivity {
                         Observable<User> loginObservable = mainApp.getApiRequestHelper().login(user);
                         // The request runs on the computation scheduler, and results come back on
                         // the main thread because the callbacks touch views.
-                        loginObservable.subscribeOn(Schedulers.computation())
+                        mLoginSubscription = loginObservable.subscribeOn(Schedulers.computation())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<User>() {
                                     //Anonymous Observer inner class
@@ -229,9 +230,12 @@ public class LoginActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Ends the click streams so their lambdas stop holding the destroyed activity.
+        // Ends the click streams and a running login so they stop holding the destroyed activity.
         mRegisterButtonSubscription.unsubscribe();
         mLoginButtonSubscription.unsubscribe();
+        if (mLoginSubscription != null) {
+            mLoginSubscription.unsubscribe();
+        }
 
     }
 

@@ -10,6 +10,7 @@ import android.support.v4.view.PagerTitleStrip;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -158,12 +159,15 @@ public class MainActivity extends AppCompatActivity implements MixNewMaterialsFr
 
                     @Override
                     public void onError(Throwable e) {
+                        if (simpleProgressDialog != null) {
+                            simpleProgressDialog.dismiss();
+                        }
                         ErrorDialog.handleError(MainActivity.this, e);
                     }
 
                     @Override
                     public void onNext(BaseMix baseMix) {
-                        // The progress dialog is closed on the first emitted item.
+                        // The progress dialog is closed on the first emitted item, or in onError.
                         if (simpleProgressDialog != null) {
                             simpleProgressDialog.dismiss();
                         }
@@ -235,6 +239,17 @@ public class MainActivity extends AppCompatActivity implements MixNewMaterialsFr
         @Override
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        /**
+         * After the activity is recreated the pager shows the fragments that the manager restored,
+         * not the new ones added in onCreate; the list keeps the fragment that the pager shows.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override

@@ -26,7 +26,8 @@ public class MixDetailsActivity extends AppCompatActivity {
         assert getSupportActionBar() != null;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        if (getIntent() != null) {
+        // A recreated activity gets its details fragment back from the fragment manager.
+        if (getIntent() != null && savedInstanceState == null) {
             // If the extra is absent, the fragment receives null.
             BaseMix mBaseMix = (BaseMix) getIntent().getSerializableExtra(BASE_MIX_EXTRA);
             getSupportFragmentManager().beginTransaction()

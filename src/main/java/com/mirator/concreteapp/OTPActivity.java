@@ -105,7 +105,7 @@ public class OTPActivity extends AppCompatActivity {
         Observable<Void> clickObservable = RxView.clicks(mBackToLogin);
         // debounce waits for a pause in clicks before firing and emits on a timer thread, hence
         // the switch back to the main thread.
-        mBackToLoginSubscription = clickObservable.debounce(300, TimeUnit.MICROSECONDS)
+        mBackToLoginSubscription = clickObservable.debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BackToLoginAction.create(this));
 
@@ -232,10 +232,11 @@ public class OTPActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // These two are always set in setupViews. The API subscription exists only after a resend,
-        // hence the null check.
+        // These two and the countdown are always set in setupViews. The API subscription exists
+        // only after a resend, hence the null check.
         mBackToLoginSubscription.unsubscribe();
         mEditOtpSubscription.unsubscribe();
+        mCountDownTimer.cancel();
         if (mOTPApiSubscription != null && !mOTPApiSubscription.isUnsubscribed()) {
             mOTPApiSubscription.unsubscribe();
         }

@@ -48,9 +48,10 @@ public class VerificationActivity extends AppCompatActivity {
     private MainApp mainApp;
 
     /**
-     * Kept so onDestroy can cancel a resend request that is still running. Otherwise its callbacks
-     * would touch this finished activity's views.
+     * Kept so onDestroy can cancel a verify or resend request that is still running. Otherwise
+     * their callbacks would touch this finished activity's views.
      */
+    private Subscription verifyCodeSub;
     private Subscription resendCodeSub;
 
     @Override
@@ -91,7 +92,7 @@ public class VerificationActivity extends AppCompatActivity {
             Observable<User> userObservable = mainApp.getApiRequestHelper().verifyEmailAddress(user.getId(), code);
             // Work runs off the main thread, and results come back on the main thread because the
             // callbacks change views and start activities.
-            userObservable.subscribeOn(Schedulers.computation())
+            verifyCodeSub = userObservable.subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<User>() {
                         @Override
@@ -202,6 +203,9 @@ public class VerificationActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (verifyCodeSub != null && !verifyCodeSub.isUnsubscribed()) {
+            verifyCodeSub.unsubscribe();
+        }
         if (resendCodeSub != null && !resendCodeSub.isUnsubscribed()) {
             resendCodeSub.unsubscribe();
         }

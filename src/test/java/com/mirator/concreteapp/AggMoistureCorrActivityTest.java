@@ -20,8 +20,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +32,7 @@ public class AggMoistureCorrActivityTest extends AppTest {
 
     private User user;
     private BaseMix mix;
+    private ActivityController<AggMoistureCorrActivity> controller;
     private AggMoistureCorrActivity correction;
 
     /**
@@ -57,17 +60,26 @@ public class AggMoistureCorrActivityTest extends AppTest {
         DataCache.setMaterialList(selected);
         MenuActivity menu = launch(MenuActivity.class);
         AggMoistureCorrActivity.startActivity(menu, mix);
-        correction = launch(AggMoistureCorrActivity.class, Shadows.shadowOf(menu).getNextStartedActivity());
+        controller = Robolectric.buildActivity(AggMoistureCorrActivity.class,
+                Shadows.shadowOf(menu).getNextStartedActivity()).setup();
+        correction = controller.get();
+    }
+
+    /**
+     * Taps an aggregate's row; gives the dialog it opens.
+     */
+    private Dialog openAggregate(int row) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tableRows(correction, R.id.aggregate_table).getChildAt(row).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
     }
 
     /**
      * Taps an aggregate's row, types its weights and confirms; gives the dialog.
      */
     private Dialog enterWeights(int row, String sample, String dry) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        tableRows(correction, R.id.aggregate_table).getChildAt(row).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != before);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = openAggregate(row);
         ((TextView) dialog.findViewById(R.id.edit_sample_weight)).setText(sample);
         ((TextView) dialog.findViewById(R.id.edit_dry_weight)).setText(dry);
         ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -111,6 +123,26 @@ public class AggMoistureCorrActivityTest extends AppTest {
         ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
         assertEquals("Please enter all values", awaitDialogMessage(error));
         assertTrue(dialog.isShowing());
+
+        // A valid sample weight before an empty dry weight is not kept once the edit is cancelled.
+        error = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.edit_sample_weight)).setText("530");
+        ((TextView) dialog.findViewById(R.id.edit_dry_weight)).setText("");
+        ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Please enter all values", awaitDialogMessage(error));
+        ((AlertDialog) dialog).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("0", ((TextView) openAggregate(0).findViewById(R.id.edit_sample_weight)).getText().toString());
+    }
+
+    @Test
+    public void openDialogClosesWhenTheScreenIsRecreated() {
+        openAggregate(0);
+        controller.recreate();
+        correction = controller.get();
+        assertEquals(0, correction.getSupportFragmentManager().getFragments().size());
+        Dialog fine = enterWeights(0, "530", "500");
+        waitUntil(() -> !fine.isShowing());
+        assertEquals("530", cell(tableRows(correction, R.id.aggregate_table), 0, 1));
     }
 
     @Test

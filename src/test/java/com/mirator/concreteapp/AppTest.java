@@ -72,6 +72,21 @@ abstract class AppTest {
         }
     }
 
+    /**
+     * Runs the main looper for the given time, for replies that must not arrive.
+     */
+    static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     static void click(Activity activity, int viewId) {
         assertTrue(activity.findViewById(viewId).performClick());
         shadowOf(Looper.getMainLooper()).idle();

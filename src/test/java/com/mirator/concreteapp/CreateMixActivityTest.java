@@ -1,6 +1,7 @@
 package com.mirator.concreteapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -54,6 +55,14 @@ public class CreateMixActivityTest extends AppTest {
         assertEquals(form.getString(R.string.error_design_name), confirmAndAwaitError());
 
         type(form, R.id.edit_mix_name, "Column mix");
+        // A failed save closes the progress dialog, so the form can save again.
+        User unknown = new User();
+        unknown.setId(-1);
+        app().getPreferences().setUser(unknown);
+        assertEquals("User not found", confirmAndAwaitError());
+        assertNull(form.getSupportFragmentManager().findFragmentByTag("SimpleProgressDialog"));
+
+        app().getPreferences().setUser(user);
         confirm();
         Intent materialList = awaitStarted(form);
         assertEquals(CreateMaterialListActivity.class.getName(), materialList.getComponent().getClassName());

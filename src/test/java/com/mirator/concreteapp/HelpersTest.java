@@ -13,6 +13,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import com.mirator.concreteapp.adapters.CorrectionListAdapter;
@@ -22,6 +23,8 @@ import com.mirator.concreteapp.helpers.NetworkHelper;
 import com.mirator.concreteapp.models.Correction;
 import com.mirator.concreteapp.models.Place;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,7 +50,7 @@ public class HelpersTest extends AppTest {
     }
 
     @Test
-    public void stateAdapterFiltersByPrefixIgnoringCase() {
+    public void stateAdapterFiltersByPrefixIgnoringCase() throws ReflectiveOperationException {
         List<Place> places = new ArrayList<>(Arrays.asList(place("Kerala"), place("Karnataka"), place("Goa")));
         StateAdapter adapter = new StateAdapter(app(), android.R.layout.simple_list_item_1, places);
 
@@ -59,6 +62,16 @@ public class HelpersTest extends AppTest {
         adapter.getFilter().filter(null);
         waitUntil(() -> adapter.getCount() == 3);
         assertEquals(Arrays.asList("Kerala", "Karnataka", "Goa"), names(adapter));
+
+        // A later filter pass leaves the results of the one before it as they were.
+        Filter filter = adapter.getFilter();
+        Method performFiltering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        performFiltering.setAccessible(true);
+        Object first = performFiltering.invoke(filter, "ke");
+        performFiltering.invoke(filter, "go");
+        Field values = first.getClass().getField("values");
+        values.setAccessible(true);
+        assertEquals(Arrays.asList(places.get(0)), values.get(first));
     }
 
     @Test

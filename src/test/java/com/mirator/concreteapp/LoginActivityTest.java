@@ -2,10 +2,12 @@ package com.mirator.concreteapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,8 +15,11 @@ import com.mirator.concreteapp.models.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends AppTest {
@@ -64,6 +69,28 @@ public class LoginActivityTest extends AppTest {
         User stored = app().getPreferences().getUser();
         assertEquals("ann@example.com", stored.getEmail());
         assertEquals("Test User", stored.getFullName());
+    }
+
+    @Test
+    public void leavingWhileLoggingInNeitherStoresTheUserNorOpensTheMenu() throws InterruptedException {
+        registerUser("dan@example.com", "secret1");
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        type(login, R.id.username, "dan@example.com");
+        type(login, R.id.password, "secret1");
+        click(login, R.id.log_in_button);
+        // One main-thread task at a time, so the screen is left while its login request runs.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 10000;
+        while (login.findViewById(R.id.login_form).getVisibility() != View.GONE) {
+            assertTrue(System.currentTimeMillis() < deadline);
+            if (looper.isIdle()) Thread.sleep(5); else looper.runOneTask();
+        }
+        controller.pause().stop().destroy();
+
+        idleFor(1500);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(app().getPreferences().getUser());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.mirator.concreteapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -20,7 +21,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,13 +52,17 @@ public class MainActivityTest extends AppTest {
     }
 
     private void toMaterialsPage() {
+        toMaterialsPageBeforeTheRules();
+        RecyclerView materials = wizard.findViewById(R.id.lv_materials);
+        waitUntil(() -> materials.getAdapter() != null);
+    }
+
+    private void toMaterialsPageBeforeTheRules() {
         pickDate(wizard);
         choosePlace(wizard);
         type(wizard, R.id.edit_concrete_density, "2400");
         type(wizard, R.id.edit_mix_name, "Footing mix");
         assertEquals(null, next());
-        RecyclerView materials = wizard.findViewById(R.id.lv_materials);
-        waitUntil(() -> materials.getAdapter() != null);
     }
 
     @Test
@@ -82,6 +89,25 @@ public class MainActivityTest extends AppTest {
         click(wizard, R.id.btn_prev);
         assertEquals(0, pager.getCurrentItem());
         assertFalse(wizard.findViewById(R.id.btn_prev).isEnabled());
+    }
+
+    @Test
+    public void recreatedWizardChecksTheDefinitionItShows() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        wizard = controller.get();
+        assertEquals(wizard.getString(R.string.error_date_place), next());
+        toMaterialsPageBeforeTheRules();
+        assertEquals(1, ((ViewPager) wizard.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void checkWithoutTheRulesSaysSo() {
+        stopServer();
+        wizard = launch(MainActivity.class);
+        assertEquals(wizard.getString(R.string.error_network), awaitDialogMessage(null));
+        toMaterialsPageBeforeTheRules();
+        assertEquals("The durability chart is not loaded yet", validate());
     }
 
     @Test
@@ -131,7 +157,17 @@ public class MainActivityTest extends AppTest {
         assertEquals("Mix materials are valid. Yield error is  - 2 %\nYou can save this mix for water correction now.",
                 validate());
 
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // A failed save closes the progress dialog; Add Mix then tries again.
+        User unknown = new User();
+        unknown.setId(-1);
+        app().getPreferences().setUser(unknown);
+        Dialog success = ShadowDialog.getLatestDialog();
+        ((AlertDialog) success).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("User not found", awaitDialogMessage(success));
+        assertNull(wizard.getSupportFragmentManager().findFragmentByTag("SimpleProgressDialog"));
+
+        app().getPreferences().setUser(user);
+        click(wizard, R.id.btn_next);
         waitUntil(() -> wizard.isFinishing());
         assertEquals(wizard.getString(R.string.mix_saved), ShadowToast.getTextOfLatestToast());
 

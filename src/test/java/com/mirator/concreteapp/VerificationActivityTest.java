@@ -3,19 +3,24 @@ package com.mirator.concreteapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerificationActivityTest extends AppTest {
 
+    private ActivityController<VerificationActivity> controller;
     private VerificationActivity verification;
 
     private final String email = newEmail("eve");
@@ -24,7 +29,8 @@ public class VerificationActivityTest extends AppTest {
     public void signUp() {
         app().getPreferences().setUser(registerUser(email, "secret1"));
         app().getPreferences().setPendingVerificaton(true);
-        verification = launch(VerificationActivity.class);
+        controller = Robolectric.buildActivity(VerificationActivity.class).setup();
+        verification = controller.get();
     }
 
     @Test
@@ -36,6 +42,17 @@ public class VerificationActivityTest extends AppTest {
         assertFalse(app().getPreferences().isPendingVerification());
         assertEquals(email, app().getPreferences().getUser().getEmail());
         assertEquals("Account is verified.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheReplyKeepsTheVerificationPending() {
+        type(verification, R.id.code, mailedCode(email));
+        verification.findViewById(R.id.submit_button).performClick();
+        controller.pause().stop().destroy();
+
+        idleFor(1500);
+        assertNull(shadowOf(verification).getNextStartedActivity());
+        assertTrue(app().getPreferences().isPendingVerification());
     }
 
     @Test

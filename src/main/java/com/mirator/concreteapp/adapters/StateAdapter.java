@@ -69,7 +69,9 @@ public class StateAdapter extends ArrayAdapter<Place> {
                 FilterResults filterResults = new FilterResults();
 
                 if (constraint != null) {
-                    suggestionStateList.clear();
+                    // A new list for each pass, so a later pass on the filter thread does not
+                    // change the results that publishResults is still reading.
+                    suggestionStateList = new ArrayList<>();
 
                     for (Place place : originalStateList) {
                         if (place.getName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {

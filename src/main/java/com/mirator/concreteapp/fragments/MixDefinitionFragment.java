@@ -128,7 +128,8 @@ public class MixDefinitionFragment extends Fragment{
         mSpConcreteType.setAdapter(concreteTypeArrayAdapter);
 
         // The five low grades do not follow the step of 5, so they are listed by hand before the
-        // loop.
+        // loop. A new view of the same fragment fills the list again from empty.
+        mConcreteGradeList.clear();
         mConcreteGradeList.add("3");
         mConcreteGradeList.add("5");
         mConcreteGradeList.add("7.5");

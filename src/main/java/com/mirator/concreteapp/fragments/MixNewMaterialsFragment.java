@@ -144,6 +144,12 @@ public class MixNewMaterialsFragment extends Fragment {
 
     @OnClick(R.id.btn_check_mix_materials)
     public void onValidateClick(View view) {
+        // The checks need the durability chart, which comes with the input rules; until they have
+        // loaded (or when loading failed) the tap only says so.
+        if (mInput == null) {
+            ErrorDialog.show(getActivity(), "The durability chart is not loaded yet");
+            return;
+        }
         checkOne();
     }
 
@@ -319,8 +325,8 @@ public class MixNewMaterialsFragment extends Fragment {
             BaseMixCorrection baseMixCorrection = new BaseMixCorrection();            // Records the validated materials on the base mix
             baseMixCorrection.setMaterials(clonedMaterialList);
 
-            // Each passing validation appends another correction, and nothing here removes earlier
-            // ones.
+            // The materials validated last replace those of any earlier passing validation.
+            DataCache.getBaseMix().getBaseMixCorrections().clear();
             DataCache.getBaseMix().addBaseMixCorrection(baseMixCorrection);
 
             // The sign is shown separately, so only the magnitude is kept.
@@ -363,6 +369,15 @@ public class MixNewMaterialsFragment extends Fragment {
                 error = " + " + nf.format(errorPerc);
             }
             ErrorDialog.show(getActivity(),  "Actual fresh concrete volume is  " + total + ". \n Yield error is " + error + " % ");
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The rules request belongs to this view; onViewCreated makes a new one with the next view.
+        if (mInputRuleSub != null && !mInputRuleSub.isUnsubscribed()) {
+            mInputRuleSub.unsubscribe();
         }
     }
 

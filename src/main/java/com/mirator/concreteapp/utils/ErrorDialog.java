@@ -95,13 +95,13 @@ public class ErrorDialog {
             } else if (e.getKind().equals(RetrofitException.Kind.UNEXPECTED)) {
                 show(context, context.getString(R.string.error_server), "Error");
             } else if (e.getKind().equals(RetrofitException.Kind.HTTP)) {
-                // If the error body can't be read as ApiError, only the stack trace is printed and
-                // no dialog appears.
+                // If the error body can't be read as ApiError, the server error text is shown.
                 try {
                     ApiError apiError = e.getErrorBodyAs(ApiError.class);
                     show(context, apiError.getError(), "Error");
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    show(context, context.getString(R.string.error_server), "Error");
                 }
             } else {
                 // Any other kind falls back to the server error text.

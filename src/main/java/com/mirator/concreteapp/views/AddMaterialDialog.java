@@ -37,10 +37,6 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class AddMaterialDialog extends CCDialog {
 
-    /**
-     * Static, so every instance uses the activity from the most recent build call.
-     */
-    private static FragmentActivity activity;
     private List<StyledEditText> editInputList;
     private Material mMaterial;
     private MaterialItemSelectListener materialItemSelectListener;
@@ -55,13 +51,25 @@ public class AddMaterialDialog extends CCDialog {
                                           Material material,
                                           MaterialItemSelectListener listener)
     {
-        activity = context;
         AddMaterialDialog dialog = new AddMaterialDialog();
         dialog.setAlertMessage("Add Material");
-        dialog.setAlertActivity(activity);
+        dialog.setAlertActivity(context);
         dialog.setMaterialItemSelectListener(listener);
         dialog.setmMaterial(material);
         return dialog;
+    }
+
+    /**
+     * A dialog that the system recreates (after a rotation or a restored process) was not made by
+     * build, so it has no material or listener: it closes instead of showing.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mMaterial == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @NonNull
@@ -69,7 +77,7 @@ public class AddMaterialDialog extends CCDialog {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(getAlertMessage());
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View addMaterialValuesLayout = inflater.inflate(R.layout.add_material_values_layout, null, false);
         StyledTextView txtMaterral = addMaterialValuesLayout.findViewById(R.id.txt_material);
         txtMaterral.setText(mMaterial.getName());
@@ -131,7 +139,7 @@ public class AddMaterialDialog extends CCDialog {
 
                             @Override
                             public void onError(Throwable e) {
-                                ErrorDialog.show(activity, e.getMessage());
+                                ErrorDialog.show(getActivity(), e.getMessage());
                             }
 
                             @Override
@@ -160,7 +168,7 @@ public class AddMaterialDialog extends CCDialog {
                                 }
 
                                 // Only reached when the field's value was stored.
-                                hideKeyboardFrom(activity, editText);
+                                hideKeyboardFrom(getActivity(), editText);
                             }
                         });
             });

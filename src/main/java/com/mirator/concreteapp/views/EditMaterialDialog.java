@@ -35,12 +35,6 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class EditMaterialDialog extends CCDialog {
 
-    /**
-     * Static, so every instance uses the activity from the most recent build call. onCreateDialog
-     * and the error path read it, so build must run before the dialog is shown.
-     */
-    private static FragmentActivity activity;
-
     private Subscription subscribe;
 
     private Material mMaterial;
@@ -60,13 +54,25 @@ public class EditMaterialDialog extends CCDialog {
      */
     public static EditMaterialDialog build(FragmentActivity fragmentActivity, Material material,
                                            MaterialItemEditListener materialItemEditListener) {
-        activity = fragmentActivity;
         EditMaterialDialog materialDialog = new EditMaterialDialog();
-        materialDialog.setAlertMessage("Add Material");
+        materialDialog.setAlertMessage("Edit Material");
         materialDialog.setAlertActivity(fragmentActivity);
         materialDialog.setMaterialItemEditListener(materialItemEditListener);
         materialDialog.setMaterial(material);
         return materialDialog;
+    }
+
+    /**
+     * A dialog that the system recreates (after a rotation or a restored process) was not made by
+     * build, so it has no material or listener: it closes instead of showing.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mMaterial == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @NonNull
@@ -76,7 +82,7 @@ public class EditMaterialDialog extends CCDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(getAlertMessage());
 
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row = inflater.inflate(R.layout.add_material_values_layout, null, false);
 
         StyledTextView mTxtMaterialTitle = (StyledTextView) row.findViewById(R.id.txt_material);
@@ -148,8 +154,12 @@ public class EditMaterialDialog extends CCDialog {
             okBtn.setOnClickListener(v -> {
                 // Each field is emitted in turn. The first empty or unparsable field throws in
                 // onNext, the stream ends in onError, and the dialog stays open. Fields before it
-                // are already written. Example: weight "12.5" and gravity empty sets weight to
-                // 12.5, then shows "Please enter all values".
+                // were already written, so onError puts back the values saved here: weight "12.5"
+                // and gravity empty shows "Please enter all values" and leaves the material as it
+                // was.
+                final double weight = mMaterial.getWeight();
+                final double specificGravity = mMaterial.getSpecificGravity();
+                final double waterAbs = mMaterial.getWaterAbs();
                 subscribe = Observable.just(editInputList)
                         .concatMap(list -> Observable.from(list))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -165,9 +175,12 @@ public class EditMaterialDialog extends CCDialog {
 
                     @Override
                     public void onError(Throwable e) {
+                        mMaterial.setWeight(weight);
+                        mMaterial.setSpecificGravity(specificGravity);
+                        mMaterial.setWaterAbs(waterAbs);
                         // For non-numeric text such as "abc", parseDouble's NumberFormatException
                         // message is what is shown.
-                        ErrorDialog.show(activity, e.getMessage());
+                        ErrorDialog.show(getActivity(), e.getMessage());
                     }
 
                     @Override

@@ -27,16 +27,10 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Edits an Aggregate's sample weight and dry weight. Values are written to the aggregate only as
- * each field passes parsing.
+ * Edits an Aggregate's sample weight and dry weight. Values are written to the aggregate as each
+ * field passes parsing, and put back when a later field fails.
  */
 public class UpdateAggrMoistureCorrectionValueDialog extends CCAppCompatDialog {
-
-    /**
-     * Static, so every instance uses the activity from the most recent build call. onCreateDialog
-     * and the error path read it, so build must run before the dialog is shown.
-     */
-    private static AppCompatActivity activity;
 
     private Subscription subscribe;
 
@@ -59,14 +53,26 @@ public class UpdateAggrMoistureCorrectionValueDialog extends CCAppCompatDialog {
     public static UpdateAggrMoistureCorrectionValueDialog build(AppCompatActivity appCompatActivity,
                                                                 Aggregate aggregate,
                                                                 ValueUpdateListener valueUpdateListener) {
-        activity = appCompatActivity;
         UpdateAggrMoistureCorrectionValueDialog aggrMoistureCorrectionValueDialog =
                 new UpdateAggrMoistureCorrectionValueDialog();
         aggrMoistureCorrectionValueDialog.setAlertMessage("Update Aggregate Values");
         aggrMoistureCorrectionValueDialog.setValueUpdateListener(valueUpdateListener);
-        aggrMoistureCorrectionValueDialog.setAlertActivity(activity);
+        aggrMoistureCorrectionValueDialog.setAlertActivity(appCompatActivity);
         aggrMoistureCorrectionValueDialog.setAggregate(aggregate);
         return aggrMoistureCorrectionValueDialog;
+    }
+
+    /**
+     * A dialog that the system recreates (after a rotation or a restored process) was not made by
+     * build, so it has no aggregate or listener: it closes instead of showing.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mAggregate == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @NonNull
@@ -76,7 +82,7 @@ public class UpdateAggrMoistureCorrectionValueDialog extends CCAppCompatDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(getAlertMessage());
 
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row = inflater.inflate(R.layout.dialog_aggr_moisture_correction_values, null, false);
 
         StyledTextView mTxtMaterialTitle = row.findViewById(R.id.txt_aggregate);
@@ -91,7 +97,7 @@ public class UpdateAggrMoistureCorrectionValueDialog extends CCAppCompatDialog {
 
         editInputList = new ArrayList<>();
         // The sample weight is checked before the dry weight. If the dry weight fails, the sample
-        // weight is already written.
+        // weight is already written, and onError puts it back.
         editInputList.add(mEditSampleWeight);
         editInputList.add(mEditDryWeight);
 
@@ -122,6 +128,8 @@ public class UpdateAggrMoistureCorrectionValueDialog extends CCAppCompatDialog {
             Button okBtn = alertDialog.getButton(Dialog.BUTTON_POSITIVE);
             okBtn.setOnClickListener(v -> {
 
+                final int sampleWeight = mAggregate.getSampleWeight();
+                final int dryWeight = mAggregate.getDryWeight();
                 subscribe = Observable.just(editInputList)
                         .concatMap(list -> Observable.from(list))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -135,7 +143,9 @@ public class UpdateAggrMoistureCorrectionValueDialog extends CCAppCompatDialog {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorDialog.show(activity, e.getMessage());
+                        mAggregate.setSampleWeight(sampleWeight);
+                        mAggregate.setDryWeight(dryWeight);
+                        ErrorDialog.show(getActivity(), e.getMessage());
                     }
 
                     @Override

@@ -17,7 +17,8 @@ import com.mirator.concreteapp.models.BaseMixAddress;
 import com.mirator.concreteapp.utils.CCDialog;
 
 public class ViewAddressDialog extends CCDialog {
-    private static FragmentActivity activity;
+    private static final String TITLE = "TITLE";
+    private static final String BASE_MIX_ADDRESS = "BASE_MIX_ADDRESS";
     private BaseMixAddress mBaseMixAddress;
 
     @BindView(R.id.txtCountry)
@@ -34,11 +35,9 @@ public class ViewAddressDialog extends CCDialog {
     StyledTextView txtPincode;
 
     public static ViewAddressDialog build(FragmentActivity _activity, BaseMixAddress baseMixAddress) {
-        activity = _activity;
-
         ViewAddressDialog viewAddressDialog = new ViewAddressDialog();
         viewAddressDialog.setAlertMessage("View Address");
-        viewAddressDialog.setAlertActivity(activity);
+        viewAddressDialog.setAlertActivity(_activity);
         viewAddressDialog.setBaseMixAddress(baseMixAddress);
         return viewAddressDialog;
     }
@@ -46,10 +45,15 @@ public class ViewAddressDialog extends CCDialog {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog that the system recreates gets its title and address back from its saved state.
+        if (savedInstanceState != null) {
+            setAlertMessage(savedInstanceState.getString(TITLE));
+            mBaseMixAddress = (BaseMixAddress) savedInstanceState.getSerializable(BASE_MIX_ADDRESS);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(getAlertMessage());
 
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_view_address, null, false);
         ButterKnife.bind(this, dialogView);
 
@@ -67,6 +71,13 @@ public class ViewAddressDialog extends CCDialog {
         builder.setView(dialogView);
 
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(TITLE, getAlertMessage());
+        outState.putSerializable(BASE_MIX_ADDRESS, mBaseMixAddress);
     }
 
     public void setBaseMixAddress(BaseMixAddress baseMixAddress) {
