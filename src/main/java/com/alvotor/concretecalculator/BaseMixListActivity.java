@@ -64,11 +64,16 @@ public class BaseMixListActivity extends AppCompatActivity {
     }
 
     private void getMixes() {
-        simpleProgressDialog.show();
+        // Still showing when an earlier request is running; shown once.
+        if (!simpleProgressDialog.isAdded()) {
+            simpleProgressDialog.show();
+        }
 
         Observable<List<BaseMix>> myMixObservables =  mainApp.getApiRequestHelper()
                 .getMyMixes(mainApp.getPreferences().getLoggedInUser().getId());
 
+        // A request from an earlier resume that is still running is dropped.
+        if (mGetMixListSub != null) mGetMixListSub.unsubscribe();
         mGetMixListSub = myMixObservables.subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<BaseMix>>() {

@@ -177,6 +177,12 @@ public class CreateMaterialListActivity extends AppCompatActivity {
 
     @OnClick(R.id.btn_check_mix_materials)
     public void onValidateClick(View view) {
+        // The checks need the durability chart, which comes with the input rules; until they have
+        // loaded (or when loading failed) the tap only says so.
+        if (mInput == null) {
+            ErrorDialog.show(this, "The durability chart is not loaded yet");
+            return;
+        }
         checkOne();
     }
 

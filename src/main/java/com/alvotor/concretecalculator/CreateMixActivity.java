@@ -266,6 +266,9 @@ public class CreateMixActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onError(Throwable throwable) {
+                                        if (simpleProgressDialog != null) {
+                                            simpleProgressDialog.dismiss();
+                                        }
                                         ErrorDialog.handleError(CreateMixActivity.this, throwable);
                                     }
 

@@ -61,6 +61,7 @@ public class LoginActivity extends AppCompatActivity  {
 
     private Subscription mRegisterButtonSubscription;
     private Subscription mLoginButtonSubscription;
+    private Subscription mLoginSubscription;
 
     private User mUser;
     private MainApp mainApp;
@@ -166,7 +167,7 @@ public class LoginActivity extends AppCompatActivity  {
             final Observable<User> loginObservable = mainApp.getApiRequestHelper().login(user);
             // The request runs off the main thread. Callbacks come back to the main thread because
             // they touch views and start activities.
-            loginObservable.subscribeOn(Schedulers.computation())
+            mLoginSubscription = loginObservable.subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<User>() {
                         @Override
@@ -196,9 +197,13 @@ public class LoginActivity extends AppCompatActivity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the click streams so that no callback reaches this activity after it is destroyed.
+        // Stops the click streams and a running login so that no callback reaches this activity
+        // after it is destroyed.
         mRegisterButtonSubscription.unsubscribe();
         mLoginButtonSubscription.unsubscribe();
+        if (mLoginSubscription != null) {
+            mLoginSubscription.unsubscribe();
+        }
     }
 
     public static void startActivity(Context context, Bundle bundle) {

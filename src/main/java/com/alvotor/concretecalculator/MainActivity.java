@@ -10,6 +10,7 @@ import android.support.v4.view.PagerTitleStrip;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -96,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements MixNewMaterialsFr
         // listener can update mCurrentPage during that call. With the order reversed, one tap
         // could validate the definition and then also upload.
         if(mCurrentPage == 1) {
-            // getItem returns the instance held in the adapter's list, not a new fragment.
+            // getItem returns the instance held in the adapter's list, the one the pager shows.
             Fragment fragment = mViewPagerAdapter.getItem(mCurrentPage);
             if(fragment instanceof  MixNewMaterialsFragment) {
                 boolean mixValidated = ((MixNewMaterialsFragment) fragment).isMixValidated();
@@ -222,6 +223,17 @@ public class MainActivity extends AppCompatActivity implements MixNewMaterialsFr
 		@Override
 		public Fragment getItem(int position) {
 			return mFragmentList.get(position);
+		}
+
+		/**
+		 * After the activity is recreated the pager shows the fragments that the manager restored,
+		 * not the new ones added in onCreate; the list keeps the fragment that the pager shows.
+		 */
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			mFragmentList.set(position, fragment);
+			return fragment;
 		}
 
 		@Override

@@ -226,10 +226,11 @@ public class OTPActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Both are set in onCreate, so no null check is needed. The API subscription exists only
-        // after a resend.
+        // Both and the countdown are set in onCreate, so no null check is needed. The API
+        // subscription exists only after a resend.
         mBackToLoginSubscription.unsubscribe();
         mEditOtpSubscription.unsubscribe();
+        mCountDownTimer.cancel();
 
         if (mOTPApiSubscription != null && !mOTPApiSubscription.isUnsubscribed()) {
             mOTPApiSubscription.unsubscribe();

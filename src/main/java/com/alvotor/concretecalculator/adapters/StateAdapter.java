@@ -85,7 +85,9 @@ public class StateAdapter extends ArrayAdapter<Place> {
                 // restores the full list.
                 if (constraint != null) {
 
-                    suggestionStateList.clear();
+                    // A new list for each pass, so a later pass on the filter thread does not
+                    // change the results that publishResults is still reading.
+                    suggestionStateList = new ArrayList<>();
 
                     // An empty constraint matches every place. "ka" matches "Kansas" but not
                     // "Arkansas"; toLowerCase() uses the default locale.

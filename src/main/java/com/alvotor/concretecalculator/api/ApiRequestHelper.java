@@ -41,8 +41,9 @@ public class ApiRequestHelper {
 
         httpClient.addInterceptor(new RequestInterceptor());
 
+        // Bodies carry credentials, so only headers are logged
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         httpClient.addNetworkInterceptor(logging);
 
         // Adds a fixed "test" header to every request

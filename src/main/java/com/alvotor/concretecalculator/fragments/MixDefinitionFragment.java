@@ -123,6 +123,8 @@ public class MixDefinitionFragment extends Fragment {
         concreteTypeArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mSpConcreteType.setAdapter(concreteTypeArrayAdapter);
 
+        // A new view of the same fragment fills the list again from empty.
+        mConcreteGradeList.clear();
         mConcreteGradeList.add("3");
         mConcreteGradeList.add("5");
         mConcreteGradeList.add("7.5");
@@ -193,8 +195,7 @@ public class MixDefinitionFragment extends Fragment {
             isDesignNameError = true;
         }
 
-        isAddressSet = true;
-
+        // isAddressSet turns true only when PlaceActivity returns a place (onActivityResult).
         if (isDateSet && isAddressSet) {
             if (isDensityError) {
                 isMixValid = false;

@@ -199,6 +199,12 @@ public class MixNewMaterialsFragment extends Fragment {
 
 	@OnClick(R.id.btn_check_mix_materials)
 	public void onValidateClick(View view) {
+		// The checks need the durability chart, which comes with the input rules; until they have
+		// loaded (or when loading failed) the tap only says so.
+		if (mInput == null) {
+			ErrorDialog.show(getActivity(), "The durability chart is not loaded yet");
+			return;
+		}
 		checkOne();
 	}
 
@@ -334,6 +340,8 @@ public class MixNewMaterialsFragment extends Fragment {
 			isMixValidated = true;
 			BaseMixCorrection baseMixCorrection = new BaseMixCorrection();
 			baseMixCorrection.setMaterials(materials);
+			// The materials validated last replace those of any earlier passing validation.
+			DataCache.getBaseMix().getBaseMixCorrections().clear();
 			DataCache.getBaseMix().addBaseMixCorrection(baseMixCorrection);
 
 			InfoDialog.show(getActivity(), "Mix materials are valid. " + "You can save this mix for water correction now.", "Success", new InfoDialog.ActionListener() {
@@ -364,6 +372,15 @@ public class MixNewMaterialsFragment extends Fragment {
 	}
 
 	private OnSaveBaseMixListener listener;
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The rules request belongs to this view; onViewCreated makes a new one with the next view.
+		if (mInputRuleSub != null && !mInputRuleSub.isUnsubscribed()) {
+			mInputRuleSub.unsubscribe();
+		}
+	}
 
 	@Override
 	public void onAttach(Context context) {

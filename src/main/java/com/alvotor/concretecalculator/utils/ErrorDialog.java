@@ -89,13 +89,13 @@ public class ErrorDialog {
             } else if (apiError.getKind().equals(RetrofitException.Kind.UNEXPECTED)) {
                 ErrorDialog.show(context, context.getString(R.string.error_server), "Error");
             } else if (apiError.getKind().equals(RetrofitException.Kind.HTTP)) {
-                // If the error body cannot be read, the stack trace is printed and no dialog
-                // appears.
+                // If the error body cannot be read, the generic server message is shown.
                 try {
                     com.alvotor.concretecalculator.api.ApiError apiErrorBody = apiError.getErrorBodyAs(com.alvotor.concretecalculator.api.ApiError.class);
                     ErrorDialog.show(context, apiErrorBody.getError(), "Error");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ErrorDialog.show(context, context.getString(R.string.error_server), "Error");
                 }
             } else{
                 // Any other kind falls back to the generic server message.

@@ -41,24 +41,31 @@ public class AddMaterialDialog extends CCDialog {
     private int invalidCount = 0;
     private List<StyledEditText> editInputList;
     private Subscription subscribe;
-    /**
-     * Static, so each build() call replaces the activity for every instance. onCreateDialog
-     * inflates with it and errors are shown on it.
-     */
-    private static FragmentActivity activity;
 
     /**
      * Material and listener must be non-null. onCreateDialog reads the material's name and rules,
      * and both buttons call the listener.
      */
     public static AddMaterialDialog build(FragmentActivity context, Material material, MaterialItemSelectListener materialItemSelectListener) {
-        activity = context;
         AddMaterialDialog dialog = new AddMaterialDialog();
         dialog.setAlertMessage("Add Material");
-        dialog.setAlertActivity(activity);
+        dialog.setAlertActivity(context);
         dialog.setMaterialItemSelectListener(materialItemSelectListener);
         dialog.setmMaterial(material);
         return dialog;
+    }
+
+    /**
+     * A dialog that the system recreates (after a rotation or a restored process) was not made by
+     * build, so it has no material or listener: it closes instead of showing.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mMaterial == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     public interface MaterialItemSelectListener {
@@ -78,7 +85,7 @@ public class AddMaterialDialog extends CCDialog {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(getAlertMessage());
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent because the builder attaches the view through setView.
         View row = inflater.inflate(R.layout.add_material_values_layout, null, false);
 
@@ -139,7 +146,7 @@ public class AddMaterialDialog extends CCDialog {
 
                             @Override
                             public void onError(Throwable e) {
-                                ErrorDialog.show(activity, e.getMessage());
+                                ErrorDialog.show(getActivity(), e.getMessage());
                             }
 
                             @Override
@@ -168,7 +175,7 @@ public class AddMaterialDialog extends CCDialog {
 
                                 // Runs once per valid field, hiding the keyboard as the values are
                                 // read.
-                                hideKeyboardFrom(activity, styledEditText);
+                                hideKeyboardFrom(getActivity(), styledEditText);
 
                             }
                         });

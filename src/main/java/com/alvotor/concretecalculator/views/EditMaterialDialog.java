@@ -39,25 +39,31 @@ public class EditMaterialDialog extends CCDialog {
     private MaterialItemEditListener materialItemEditListener;
     private List<StyledEditText> editInputList;
     private Subscription subscribe;
-    /**
-     * Static, so each build() call replaces the activity for every instance. It is used for
-     * inflation and error dialogs.
-     */
-    private static FragmentActivity activity;
 
     /**
      * Material and listener must be non-null. The material's rules decide which fields are shown
      * and prefilled.
      */
     public static EditMaterialDialog build(FragmentActivity context, Material material, MaterialItemEditListener materialItemSelectListener) {
-        activity = context;
-
         EditMaterialDialog dialog = new EditMaterialDialog();
-        dialog.setAlertMessage("Add Material");
+        dialog.setAlertMessage("Edit Material");
         dialog.setAlertActivity(context);
         dialog.setMaterialItemEditListener(materialItemSelectListener);
         dialog.setMaterial(material);
         return dialog;
+    }
+
+    /**
+     * A dialog that the system recreates (after a rotation or a restored process) was not made by
+     * build, so it has no material or listener: it closes instead of showing.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mMaterial == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     public interface MaterialItemEditListener {
@@ -78,7 +84,7 @@ public class EditMaterialDialog extends CCDialog {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(getAlertMessage());
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row = inflater.inflate(R.layout.add_material_values_layout, null, false);
 
         StyledTextView txtMaterial = (StyledTextView) row.findViewById(R.id.txt_material);
@@ -149,8 +155,12 @@ public class EditMaterialDialog extends CCDialog {
             b.setOnClickListener(v -> {
                         // Fields are checked in order. The first empty or unparsable one throws in
                         // onNext, which ends in onError with an error dialog while this one stays
-                        // open. Fields before it stay written on the Material. Only a full pass
-                        // reaches onCompleted, which reports the material and dismisses.
+                        // open. onError puts back the values saved here into the fields written
+                        // before it. Only a full pass reaches onCompleted, which reports the
+                        // material and dismisses.
+                        final double weight = mMaterial.getWeight();
+                        final double specificGravity = mMaterial.getSpecificGravity();
+                        final double waterAbs = mMaterial.getWaterAbs();
                         subscribe = Observable.just(editInputList).concatMap(s -> Observable.from(s)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<StyledEditText>() {
                             @Override
                             public void onCompleted() {
@@ -160,7 +170,10 @@ public class EditMaterialDialog extends CCDialog {
 
                             @Override
                             public void onError(Throwable e) {
-                                ErrorDialog.show(activity, e.getMessage());
+                                mMaterial.setWeight(weight);
+                                mMaterial.setSpecificGravity(specificGravity);
+                                mMaterial.setWaterAbs(waterAbs);
+                                ErrorDialog.show(getActivity(), e.getMessage());
                             }
 
                             @Override

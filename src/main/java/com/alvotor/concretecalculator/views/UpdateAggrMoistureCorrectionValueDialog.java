@@ -28,10 +28,6 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class UpdateAggrMoistureCorrectionValueDialog extends CCAppCompatDialog {
 
-    /**
-     * Static, so every instance uses the activity from the latest build call.
-     */
-    private static AppCompatActivity activity;
     private int invalidCount = 0;
     private List<StyledEditText> editInputList;
     private StyledEditText mEditSampleWeight, mEditDryWeight;
@@ -40,17 +36,29 @@ public class UpdateAggrMoistureCorrectionValueDialog extends CCAppCompatDialog {
     private ValueUpdateListener mValueUpdateListener;
 
     /**
-     * onCreateDialog and the button handlers use the aggregate, listener and activity set here, so
-     * instances must come from this method.
+     * onCreateDialog and the button handlers use the aggregate and listener set here, so instances
+     * must come from this method.
      */
     public static UpdateAggrMoistureCorrectionValueDialog build(AppCompatActivity appCompatActivity, Aggregate aggregate, ValueUpdateListener valueUpdateListener) {
-        activity = appCompatActivity;
         UpdateAggrMoistureCorrectionValueDialog aggrMoistureCorrectionValueDialog = new UpdateAggrMoistureCorrectionValueDialog();
         aggrMoistureCorrectionValueDialog.setAlertMessage("Update Aggregate Values");
         aggrMoistureCorrectionValueDialog.setValueUpdateListener(valueUpdateListener);
-        aggrMoistureCorrectionValueDialog.setAlertActivity(activity);
+        aggrMoistureCorrectionValueDialog.setAlertActivity(appCompatActivity);
         aggrMoistureCorrectionValueDialog.setAggregate(aggregate);
         return aggrMoistureCorrectionValueDialog;
+    }
+
+    /**
+     * A dialog that the system recreates (after a rotation or a restored process) was not made by
+     * build, so it has no aggregate or listener: it closes instead of showing.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mAggregate == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @NonNull
@@ -58,7 +66,7 @@ public class UpdateAggrMoistureCorrectionValueDialog extends CCAppCompatDialog {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(getAlertMessage());
-        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = layoutInflater.inflate(R.layout.dialog_aggr_moisture_correction_values, null, false);
         StyledTextView txtAggregateName = (StyledTextView) dialogView.findViewById(R.id.txt_aggregate);
         txtAggregateName.setText(mAggregate.getMaterialName());
@@ -98,7 +106,10 @@ public class UpdateAggrMoistureCorrectionValueDialog extends CCAppCompatDialog {
             positiveButton.setOnClickListener(view -> {
                 // An empty or non-integer field throws in onNext, and Rx sends that to onError, so
                 // onOkClick is skipped and the dialog stays open. Fields handled before the
-                // failing one have already written into the aggregate.
+                // failing one have already written into the aggregate; onError puts back the
+                // values saved here.
+                final int sampleWeight = mAggregate.getSampleWeight();
+                final int dryWeight = mAggregate.getDryWeight();
                 subscribe = Observable.just(editInputList)
                         .concatMap(Observable::from)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -111,7 +122,9 @@ public class UpdateAggrMoistureCorrectionValueDialog extends CCAppCompatDialog {
 
                             @Override
                             public void onError(Throwable e) {
-                                ErrorDialog.show(activity, e.getMessage());
+                                mAggregate.setSampleWeight(sampleWeight);
+                                mAggregate.setDryWeight(dryWeight);
+                                ErrorDialog.show(getActivity(), e.getMessage());
                             }
 
                             @Override
