@@ -3,25 +3,20 @@ package com.mirator.concreteapp;
 import rx.functions.Action1;
 
 /**
- * Forwards each text change to validateOtp. The cast expects CharSequence items, which RxTextView
- * emits.
+ * Forwards each text change that RxTextView emits to validateOtp.
  */
-final class OtpTextChangeAction implements Action1 {
+final class OtpTextChangeAction implements Action1<CharSequence> {
     private final OTPActivity activity;
 
     private OtpTextChangeAction(OTPActivity activity) {
         this.activity = activity;
     }
 
-    private static Action1 createInstance(OTPActivity activity) {
+    public static Action1<CharSequence> create(OTPActivity activity) {
         return new OtpTextChangeAction(activity);
     }
 
-    public static Action1 create(OTPActivity activity) {
-        return createInstance(activity);
-    }
-
-    public void call(Object charSequence) {
-        this.activity.validateOtp((CharSequence) charSequence);
+    public void call(CharSequence charSequence) {
+        this.activity.validateOtp(charSequence);
     }
 }

@@ -21,6 +21,7 @@ import com.mirator.concreteapp.adapters.NewMixMaterialTableAdapter;
 import com.mirator.concreteapp.adapters.PickMaterialListAdapter;
 import com.mirator.concreteapp.models.BaseMix;
 import com.mirator.concreteapp.models.BaseMixCorrection;
+import com.mirator.concreteapp.models.Category;
 import com.mirator.concreteapp.models.DurabilityItem;
 import com.mirator.concreteapp.models.Input;
 import com.mirator.concreteapp.models.Material;
@@ -42,6 +43,7 @@ import java.util.List;
 import java.util.Set;
 
 import rx.Observable;
+import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -139,7 +141,7 @@ public class MixNewMaterialsFragment extends Fragment {
         mInputRuleSub = inputObservable
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MixNewMaterialsFragment$1(this));
+                .subscribe(new InputRuleObserver());
     }
 
     @OnClick(R.id.btn_check_mix_materials)
@@ -256,16 +258,16 @@ public class MixNewMaterialsFragment extends Fragment {
 
         Logger.d("Fresh Density of concrete " + freshDensity);
 
-        double weightSgSum = 0;
+        double totalWeight = 0;
 
         for (Material material : mSelectedMaterials) {
-            weightSgSum += material.getWeight();
+            totalWeight += material.getWeight();
         }
 
-        Logger.d("Total Weight/SG sum is " + weightSgSum);
+        Logger.d("Total Weight/SG sum is " + totalWeight);
         Logger.d("Allowed weight between minimum " + (freshDensity - 50) + " and maximum " + (freshDensity + 50));
 
-        if (weightSgSum >= freshDensity - 50 && weightSgSum <= freshDensity + 50) {
+        if (totalWeight >= freshDensity - 50 && totalWeight <= freshDensity + 50) {
             Logger.d("Step 2 success");
             Logger.d("Step 2 END\n\n");
 
@@ -285,18 +287,18 @@ public class MixNewMaterialsFragment extends Fragment {
 
         double weight;
         double sg;
-        double weightByDensity;
+        double weightSGRatio;
         Logger.d("Calculating Weight/SG Total");
         for (Material material : mSelectedMaterials) {
             weight = material.getWeight();
             sg = material.getSpecificGravity();
 
-            weightByDensity = material.getWeightSGRatio();
+            weightSGRatio = material.getWeightSGRatio();
 
-            Logger.d(weight + " /  " + sg + " = " + weightByDensity);
+            Logger.d(weight + " /  " + sg + " = " + weightSGRatio);
 
             // Each term is rounded before adding, so 150.4 and 100.4 count as 250, not 250.8.
-            total += Math.round(weightByDensity);
+            total += Math.round(weightSGRatio);
 
         }
 
@@ -481,6 +483,56 @@ public class MixNewMaterialsFragment extends Fragment {
         @Override
         public void onDataClicked(int rowIndex, Material clickedData) {
             EditMaterialDialog.build(getActivity(), clickedData, materialItemEditListener).show();
+        }
+    }
+
+    /**
+     * Receives the input rule. It stores the rule for step 1 and flattens every category's materials
+     * into the pick list.
+     */
+    private class InputRuleObserver implements Observer<Input> {
+
+        @Override
+        public void onCompleted() {
+            // Builds a fresh table adapter over the same mSelectedMaterials, so selections made so
+            // far stay shown.
+            materialTableAdapter = new NewMixMaterialTableAdapter(getActivity(), mSelectedMaterials);
+            mMaterialTableView.setDataAdapter(materialTableAdapter);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            ErrorDialog.handleError(getActivity(), e);
+        }
+
+        @Override
+        public void onNext(Input input) {
+            mInput = input;
+            // Rebuilt on each emission, in category order. Pick list positions index into this
+            // list.
+            mAllMaterialList = new ArrayList<>();
+
+            for (Category category : input.getCategories()) {
+                for (Material material : category.getMaterials()) {
+                    mAllMaterialList.add(material);
+                }
+            }
+
+            pickMaterialListAdapter = new PickMaterialListAdapter(mAllMaterialList, R.layout.item_material_list, getActivity(), this::onMaterialSelected);
+            mMaterialListView.setAdapter(pickMaterialListAdapter);
+        }
+
+        /**
+         * An already-selected id is rejected, so each material id appears at most once in the
+         * table.
+         */
+        final void onMaterialSelected(int position) {
+            Material material = mAllMaterialList.get(position);
+            if (mMaterialSet.contains(material.getId())) {
+                ErrorDialog.show(getActivity(), "This material is already selected", "Error");
+            } else {
+                AddMaterialDialog.build(getActivity(), material, materialItemSelectListener).show();
+            }
         }
     }
 
