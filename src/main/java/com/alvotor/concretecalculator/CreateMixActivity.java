@@ -82,7 +82,7 @@ public class CreateMixActivity extends AppCompatActivity {
     private MainApp mainApp;
     private BaseMix mBaseMix;
     private SimpleProgressDialog simpleProgressDialog;
-    private Subscription mMixDbObservable;
+    private Subscription mSaveMixSubscription;
     private String mBaseMixDate;
     /**
      * The selected item's text is stored in the mix as it stands, so editing these strings changes
@@ -180,12 +180,12 @@ public class CreateMixActivity extends AppCompatActivity {
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
-                        DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
-                        DateTimeFormatter formatter1 = DateTimeFormat.forPattern("dd MMM yyyy");
+                        DateTimeFormatter inputFormatter = DateTimeFormat.forPattern("yyyy-MM-dd");
+                        DateTimeFormatter outputFormatter = DateTimeFormat.forPattern("dd MMM yyyy");
                         // The picker counts months from zero, so 1 is added before building the
                         // yyyy-MM-dd text. The kept and saved form is dd MMM yyyy.
-                        DateTime date = formatter.parseDateTime(String.valueOf(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth));
-                        mBaseMixDate = formatter1.print(date);
+                        DateTime date = inputFormatter.parseDateTime(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                        mBaseMixDate = outputFormatter.print(date);
                         view.setText(mBaseMixDate);
                         isDateSet = true;
                     }
@@ -254,7 +254,7 @@ public class CreateMixActivity extends AppCompatActivity {
                         // The request runs off the main thread. Callbacks are delivered on the
                         // main thread because they show dialogs and toasts and finish the
                         // activity.
-                        mMixDbObservable = mixObservable.subscribeOn(Schedulers.computation())
+                        mSaveMixSubscription = mixObservable.subscribeOn(Schedulers.computation())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<BaseMix>() {
                                     @Override
@@ -300,7 +300,7 @@ public class CreateMixActivity extends AppCompatActivity {
         // RESULT_OK comes back.
         if (requestCode == PLACE_REQUEST && resultCode == RESULT_OK) {
             BaseMixAddress baseMixAddress = DataCache.getBaseMixAddress();
-            txtPlace.setText(String.valueOf(baseMixAddress.getPlace() + ", " + baseMixAddress.getTown()));
+            txtPlace.setText(baseMixAddress.getPlace() + ", " + baseMixAddress.getTown());
             isAddressSet = true;
         }
     }
@@ -310,8 +310,8 @@ public class CreateMixActivity extends AppCompatActivity {
         super.onDestroy();
         // Unsubscribing stops the callbacks from showing dialogs in, or finishing, an activity
         // that is already destroyed.
-        if (mMixDbObservable != null && !mMixDbObservable.isUnsubscribed()) {
-            mMixDbObservable.unsubscribe();
+        if (mSaveMixSubscription != null && !mSaveMixSubscription.isUnsubscribed()) {
+            mSaveMixSubscription.unsubscribe();
         }
     }
 

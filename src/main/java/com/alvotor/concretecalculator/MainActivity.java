@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements MixNewMaterialsFr
 
 	private BaseMix mBaseMix;
 
-	private Subscription mMixDbObservable;
+	private Subscription mSaveMixSubscription;
     /**
      * Changed only in onPageChange, so it follows the pager's selected page.
      */
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements MixNewMaterialsFr
         final Observable<BaseMix> mixObservable = mainApp.getApiRequestHelper()
                 .addBaseMix(mBaseMix, mainApp.getPreferences().getLoggedInUser().getId());
         // Kept so onDestroy can cancel an upload that is still running.
-        mMixDbObservable = mixObservable.subscribeOn(Schedulers.computation())
+        mSaveMixSubscription = mixObservable.subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseMix>() {
                     @Override
@@ -204,8 +204,8 @@ public class MainActivity extends AppCompatActivity implements MixNewMaterialsFr
         super.onDestroy();
         // Cancels a running upload so its callbacks cannot finish or show dialogs on a destroyed
         // activity.
-        if(mMixDbObservable != null && !mMixDbObservable.isUnsubscribed())
-            mMixDbObservable.unsubscribe();
+        if(mSaveMixSubscription != null && !mSaveMixSubscription.isUnsubscribed())
+            mSaveMixSubscription.unsubscribe();
     }
 
     /**

@@ -83,7 +83,7 @@ public class CreateMixActivity extends AppCompatActivity {
     private List<String> mConcreteGradeList = new ArrayList<>();
     private String mBaseMixDate;
     private MainApp mainApp;
-    private Subscription mMixDbObservable;
+    private Subscription mSaveMixSubscription;
     private BaseMix mBaseMix;
 
     private SimpleProgressDialog simpleProgressDialog;
@@ -195,9 +195,9 @@ public class CreateMixActivity extends AppCompatActivity {
                         // since MMM follows the default locale.
                         DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd");
                         //select format
-                        DateTimeFormatter dateTimeFormatter1 = DateTimeFormat.forPattern("dd MMM yyyy");
+                        DateTimeFormatter dateTimeFormatterDisplay = DateTimeFormat.forPattern("dd MMM yyyy");
                         //store it into date variable according to format set
-                        mBaseMixDate = dateTimeFormatter1.print(dateTimeFormatter.parseDateTime(year + "-"
+                        mBaseMixDate = dateTimeFormatterDisplay.print(dateTimeFormatter.parseDateTime(year + "-"
                                 + (monthOfYear + 1) + "-" + dayOfMonth));
                         view.setText(mBaseMixDate);
 
@@ -302,7 +302,7 @@ public class CreateMixActivity extends AppCompatActivity {
                         // The user id comes from the stored preferences.
                         final Observable<BaseMix> mixObservable = mainApp.getApiRequestHelper().addBaseMix(mBaseMix, mainApp.getPreferences().getUser().getId());
                         //noinspection unchecked
-                        mMixDbObservable = mixObservable.subscribeOn(Schedulers.computation())
+                        mSaveMixSubscription = mixObservable.subscribeOn(Schedulers.computation())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<BaseMix>() {
                                     @Override
@@ -368,9 +368,9 @@ public class CreateMixActivity extends AppCompatActivity {
         super.onDestroy();
         // Unsubscribing stops a late result from calling finish or showing dialogs on a destroyed
         // activity.
-        if (mMixDbObservable != null) {
-            if (!mMixDbObservable.isUnsubscribed()) {
-                mMixDbObservable.unsubscribe();
+        if (mSaveMixSubscription != null) {
+            if (!mSaveMixSubscription.isUnsubscribed()) {
+                mSaveMixSubscription.unsubscribe();
             }
         }
     }

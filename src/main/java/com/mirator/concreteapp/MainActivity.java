@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements MixNewMaterialsFr
     @BindView(R.id.btn_next)
     StyledButton mBtnNext;
 
-    private Subscription mMixDbObservable;
+    private Subscription mSaveMixSubscription;
 
     private MainApp mainApp;
 
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements MixNewMaterialsFr
         // The request runs on the computation scheduler. Callbacks come back on the main thread
         // because they touch dialogs and finish the activity. The subscription is kept so
         // onDestroy can cancel it.
-        mMixDbObservable = mixObservable.subscribeOn(Schedulers.computation())
+        mSaveMixSubscription = mixObservable.subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseMix>() {
                     @Override
@@ -219,8 +219,8 @@ public class MainActivity extends AppCompatActivity implements MixNewMaterialsFr
     protected void onDestroy() {
         super.onDestroy();
         // Cancels a pending upload so its callbacks do not run against a destroyed activity.
-        if (mMixDbObservable != null && !mMixDbObservable.isUnsubscribed()) {
-            mMixDbObservable.unsubscribe();
+        if (mSaveMixSubscription != null && !mSaveMixSubscription.isUnsubscribed()) {
+            mSaveMixSubscription.unsubscribe();
         }
     }
 

@@ -65,14 +65,14 @@ public class AggregateFirstTableAdapter extends TableDataAdapter<Aggregate> {
         final TextView textView = (TextView) getLayoutInflater().inflate(R.layout.item_normal_color_styledtextview, parentView, false);
         // Sample weight keeps the inflated layout's own gravity, unlike the other two columns,
         // which centre their text in code.
-        textView.setText(String.valueOf(nf.format(aggregate.getSampleWeight())));
+        textView.setText(nf.format(aggregate.getSampleWeight()));
         return textView;
     }
 
     private View renderDryWeight(Aggregate aggregate, ViewGroup parentView) {
         final TextView textView = (TextView) getLayoutInflater().inflate(R.layout.material_item_gravity_column, parentView, false);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
-        textView.setText(String.valueOf(nf.format(aggregate.getDryWeight())));
+        textView.setText(nf.format(aggregate.getDryWeight()));
         return textView;
     }
 }

@@ -105,7 +105,7 @@ public class BaseMixListAdapter extends RecyclerView.Adapter<BaseMixListAdapter.
         holder.txtDateValue.setText(baseMixDB.getDateOfDesign());
         // The grade text must parse as a double, or NumberFormatException is thrown; "25.0" prints
         // as "25" followed by a space and the unit.
-        holder.txtGradeValue.setText(String.valueOf(nf.format(Double.parseDouble(baseMixDB.getConcreteGrade())) +" "+unit));
+        holder.txtGradeValue.setText(nf.format(Double.parseDouble(baseMixDB.getConcreteGrade())) +" "+unit);
     }
 
 

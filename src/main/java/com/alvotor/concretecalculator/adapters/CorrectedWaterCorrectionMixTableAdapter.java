@@ -91,7 +91,7 @@ public class CorrectedWaterCorrectionMixTableAdapter extends TableDataAdapter<Ma
                 (TextView) getLayoutInflater().inflate(R.layout.item_normal_color_styledtextview, parentView, false);
 
         if (aggregate != null) {
-            textView.setText(String.valueOf(nf.format(aggregate.getMoisture())));
+            textView.setText(nf.format(aggregate.getMoisture()));
         } else {
             textView.setText(String.valueOf(0));
         }
@@ -110,13 +110,13 @@ public class CorrectedWaterCorrectionMixTableAdapter extends TableDataAdapter<Ma
         if (material.getName().equalsIgnoreCase("water")) {
             double num = round(material.getWaterCorrection(), 1);
             if (num > 0) {
-                textView.setText(String.valueOf(" + " + nf.format(num)));
+                textView.setText(" + " + nf.format(num));
             } else {
-                textView.setText(String.valueOf(nf.format(num)));
+                textView.setText(nf.format(num));
             }
 
         } else {
-            textView.setText(String.valueOf(nf.format(round(material.getWaterCorrection(), 1))));
+            textView.setText(nf.format(round(material.getWaterCorrection(), 1)));
         }
         return textView;
     }
@@ -128,7 +128,7 @@ public class CorrectedWaterCorrectionMixTableAdapter extends TableDataAdapter<Ma
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         // Math.round gives a whole number with halves rounded up, so 12.5 shows "13" and -12.5
         // shows "-12".
-        textView.setText(String.valueOf(nf.format(Math.round(material.getCorrectedAggregateWeight()))));
+        textView.setText(nf.format(Math.round(material.getCorrectedAggregateWeight())));
 
         return textView;
     }

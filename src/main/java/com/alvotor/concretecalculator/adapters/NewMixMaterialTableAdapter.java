@@ -74,7 +74,7 @@ public class NewMixMaterialTableAdapter extends TableDataAdapter<Material> {
         // Each column inflates its own layout, but every result is cast to TextView, so each
         // layout root must be a TextView.
         final TextView textView = (TextView) getLayoutInflater().inflate(R.layout.material_item_weight_column, parentView, false);
-        textView.setText(String.valueOf(nf.format(material.getWeight())));
+        textView.setText(nf.format(material.getWeight()));
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         return textView;
     }
@@ -82,14 +82,14 @@ public class NewMixMaterialTableAdapter extends TableDataAdapter<Material> {
     private View renderMaterialSpecificGravity(Material material, ViewGroup parentView) {
         final TextView textView = (TextView) getLayoutInflater().inflate(R.layout.material_item_gravity_column, parentView, false);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
-        textView.setText(String.valueOf(nf.format(material.getSpecificGravity())));
+        textView.setText(nf.format(material.getSpecificGravity()));
         return textView;
     }
 
     private View renderWaterAbsorption(Material material, ViewGroup parentView) {
         final TextView textView = (TextView) getLayoutInflater().inflate(R.layout.material_item_water_column, parentView, false);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
-        textView.setText(String.valueOf(nf.format(material.getWaterAbs())));
+        textView.setText(nf.format(material.getWaterAbs()));
         return textView;
     }
 }

@@ -81,7 +81,7 @@ public class MixDefinitionFragment extends Fragment {
     private boolean isAddressSet = false;
     private boolean isDesignNameError;
     private boolean isDensityError = false;
-    private Subscription mMixDbObservable;
+    private Subscription mSaveMixSubscription;
     private boolean isMixValid = false;
 
     public static MixDefinitionFragment newInstance() {
@@ -158,7 +158,7 @@ public class MixDefinitionFragment extends Fragment {
         DatePickerDialog dpd = DatePickerDialog.newInstance((DatePickerDialog.OnDateSetListener) (datePickerDialog, year, monthOfYear, dayOfMonth) -> {
             DateTimeFormatter inputFormatter = DateTimeFormat.forPattern("yyyy-MM-dd");
             DateTimeFormatter outputFormatter = DateTimeFormat.forPattern("dd MMM yyyy");
-            mBaseMixDate = outputFormatter.print(inputFormatter.parseDateTime(String.valueOf(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth)));
+            mBaseMixDate = outputFormatter.print(inputFormatter.parseDateTime(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth));
             view.setText(mBaseMixDate);
             isDateSet = true;
         }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
@@ -220,8 +220,8 @@ public class MixDefinitionFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mMixDbObservable != null && !mMixDbObservable.isUnsubscribed())
-            mMixDbObservable.unsubscribe();
+        if (mSaveMixSubscription != null && !mSaveMixSubscription.isUnsubscribed())
+            mSaveMixSubscription.unsubscribe();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class MixDefinitionFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PLACE_REQUEST && resultCode == Activity.RESULT_OK) {
             BaseMixAddress baseMixAddress = DataCache.getBaseMixAddress();
-            txtPlace.setText(String.valueOf(baseMixAddress.getPlace() + ", " + baseMixAddress.getTown()));
+            txtPlace.setText(baseMixAddress.getPlace() + ", " + baseMixAddress.getTown());
             isAddressSet = true;
         }
     }

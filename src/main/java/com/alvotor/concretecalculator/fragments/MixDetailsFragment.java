@@ -100,7 +100,7 @@ public class MixDetailsFragment extends Fragment {
             // new BigDecimal(double) keeps the exact binary value, so 2.675 is stored as 2.67499…
             // and rounds to 2.67, not 2.68. A grade string that is not numeric makes parseDouble
             // throw NumberFormatException.
-            mTxtConcreteGrade.setText(String.valueOf(nf.format(round(Double.parseDouble(mBaseMix.getConcreteGrade()), 2))));
+            mTxtConcreteGrade.setText(nf.format(round(Double.parseDouble(mBaseMix.getConcreteGrade()), 2)));
             mTxtConcreteDensity.setText(String.valueOf(mBaseMix.getConcreteDensity()));
             mTxtSpecificMember.setText(mBaseMix.getSpecificMember());
             mTxtPumpable.setText(mBaseMix.getPumpable());

@@ -65,14 +65,14 @@ public class AggregateFirstTableAdapter extends TableDataAdapter<Aggregate> {
 
     private View renderSampleWeight(final Aggregate item, final ViewGroup parentView) {
         TextView textView = (TextView) getLayoutInflater().inflate(R.layout.item_normal_color_styledtextview, parentView, false);
-        textView.setText(String.valueOf(nf.format(item.getSampleWeight())));
+        textView.setText(nf.format(item.getSampleWeight()));
         return textView;
     }
 
     private View renderDryWeight(final Aggregate item, final ViewGroup parentView) {
         TextView textView = (TextView) getLayoutInflater().inflate(R.layout.material_item_gravity_column, parentView, false);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
-        textView.setText(String.valueOf(nf.format(item.getDryWeight())));
+        textView.setText(nf.format(item.getDryWeight()));
         return textView;
     }
 }

@@ -67,7 +67,7 @@ public class BaseMixListAdapter extends RecyclerView.Adapter<BaseMixListAdapter.
         holder.txtDateValue.setText(baseMixDB.getDateOfDesign());
         // The grade is a string parsed as a double. A non-numeric value throws
         // NumberFormatException and a null throws NullPointerException, both during binding.
-        holder.txtGradeValue.setText(String.valueOf(nf.format(Double.parseDouble(baseMixDB.getConcreteGrade())) + " " +unit));
+        holder.txtGradeValue.setText(nf.format(Double.parseDouble(baseMixDB.getConcreteGrade())) + " " +unit);
 
     }
 

@@ -87,7 +87,7 @@ public class CorrectedWaterCorrectionMixTableAdapter extends TableDataAdapter<Ma
 
         // A material with no matching aggregate shows "0" in this column.
         if (foundAggregate != null) {
-            textView.setText(String.valueOf(nf.format(foundAggregate.getMoisture())));
+            textView.setText(nf.format(foundAggregate.getMoisture()));
         } else {
             textView.setText(String.valueOf(0));
         }
@@ -104,14 +104,14 @@ public class CorrectedWaterCorrectionMixTableAdapter extends TableDataAdapter<Ma
         if (item.getName().equalsIgnoreCase("water")) {
             double num = round(item.getWaterCorrection(), 1);
             if (num > 0) {
-                textView.setText(String.valueOf(" - " + nf.format(Math.abs(-num))));
+                textView.setText(" - " + nf.format(Math.abs(-num)));
             } else {
-                textView.setText(String.valueOf(" + " + nf.format(Math.abs(num))));
+                textView.setText(" + " + nf.format(Math.abs(num)));
             }
 
         } else {
             // Other rows show the rounded value with its own sign, for example -0.5 as "-0.5".
-            textView.setText(String.valueOf(nf.format(round(item.getWaterCorrection(), 1))));
+            textView.setText(nf.format(round(item.getWaterCorrection(), 1)));
         }
         return textView;
     }
@@ -122,7 +122,7 @@ public class CorrectedWaterCorrectionMixTableAdapter extends TableDataAdapter<Ma
 
         // Math.round returns a whole number first, so 12.5 is shown as "13" and no decimals ever
         // appear.
-        textView.setText(String.valueOf(nf.format(Math.round(item.getCorrectedAggregateWeight()))));
+        textView.setText(nf.format(Math.round(item.getCorrectedAggregateWeight())));
         return textView;
     }
 

@@ -75,7 +75,7 @@ public class NewMixMaterialTableAdapter extends TableDataAdapter<Material> {
 
     private View renderMaterialWeight(final Material item, final ViewGroup parentView) {
         TextView textView = (TextView) getLayoutInflater().inflate(R.layout.material_item_weight_column, parentView, false);
-        textView.setText(String.valueOf(nf.format(item.getWeight())));
+        textView.setText(nf.format(item.getWeight()));
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         return textView;
     }
@@ -83,14 +83,14 @@ public class NewMixMaterialTableAdapter extends TableDataAdapter<Material> {
     private View renderMaterialSpecificGravity(final Material item, final ViewGroup parentView) {
         TextView textView = (TextView) getLayoutInflater().inflate(R.layout.material_item_gravity_column, parentView, false);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
-        textView.setText(String.valueOf(nf.format(item.getSpecificGravity())));
+        textView.setText(nf.format(item.getSpecificGravity()));
         return textView;
     }
 
     private View renderWaterAbsorption(final Material item, final ViewGroup parentView) {
         TextView textView = (TextView) getLayoutInflater().inflate(R.layout.material_item_water_column, parentView, false);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
-        textView.setText(String.valueOf(nf.format(item.getWaterAbs())));
+        textView.setText(nf.format(item.getWaterAbs()));
         return textView;
     }
 }

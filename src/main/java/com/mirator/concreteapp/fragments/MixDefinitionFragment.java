@@ -80,7 +80,7 @@ public class MixDefinitionFragment extends Fragment{
      */
     public static final int PLACE_REQUEST=10001;
     private SimpleProgressDialog simpleProgressDialog;
-    private Subscription mMixDbObservable;
+    private Subscription mSaveMixSubscription;
 
     // create a new instance of mix creation fragment
     public static MixDefinitionFragment newInstance() {
@@ -181,7 +181,7 @@ public class MixDefinitionFragment extends Fragment{
                         // monthOfYear from the picker is zero-based, so month 0 becomes 1 here.
                         // Day and month are not zero-padded, and the yyyy-MM-dd formatter still
                         // reads single digits.
-                        String baseMixDateString = String.valueOf(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                        String baseMixDateString = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                         DateTime baseMixDateTime = dateTimeFormatter.parseDateTime(baseMixDateString);
                         // Only this display form ("dd MMM yyyy") is kept and later saved as the
                         // design date.
@@ -275,8 +275,8 @@ public class MixDefinitionFragment extends Fragment{
     public void onDestroy() {
         super.onDestroy();
         // The subscription may never have been created, and unsubscribing twice is avoided.
-        if(mMixDbObservable != null && !mMixDbObservable.isUnsubscribed()) {
-            mMixDbObservable.unsubscribe();
+        if(mSaveMixSubscription != null && !mSaveMixSubscription.isUnsubscribed()) {
+            mSaveMixSubscription.unsubscribe();
         }
     }
 
@@ -288,7 +288,7 @@ public class MixDefinitionFragment extends Fragment{
                 // The address comes from DataCache rather than the result Intent, so PlaceActivity
                 // must store it there before finishing with RESULT_OK.
                 BaseMixAddress baseMixAddress = DataCache.getBaseMixAddress();
-                txtPlace.setText(String.valueOf(baseMixAddress.getPlace() + ", " + baseMixAddress.getTown()));
+                txtPlace.setText(baseMixAddress.getPlace() + ", " + baseMixAddress.getTown());
                 isAddressSet = true;
             }
         }

@@ -107,7 +107,7 @@ public class MixDetailsFragment extends Fragment {
             // The grade string must parse as a number, or parseDouble throws. For example,
             // "32.456" rounds to 32.46 and shows as "32.46", while "30" shows as "30" because the
             // pattern drops trailing zeros.
-            mTxtConcreteGrade.setText(String.valueOf(nf.format(round(Double.parseDouble(mBaseMix.getConcreteGrade()),2))));
+            mTxtConcreteGrade.setText(nf.format(round(Double.parseDouble(mBaseMix.getConcreteGrade()),2)));
             mTxtConcreteDensity.setText(String.valueOf(mBaseMix.getConcreteDensity()));
             mTxtSpecificMember.setText(mBaseMix.getSpecificMember());
             mTxtPumpable.setText(mBaseMix.getPumpable());
