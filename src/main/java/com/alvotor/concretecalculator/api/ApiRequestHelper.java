@@ -30,7 +30,7 @@ public class ApiRequestHelper {
     public static synchronized ApiRequestHelper init(MainApp mainApp) {
         if (instance == null) {
             instance = new ApiRequestHelper();
-            instance.setmMainApp(mainApp);
+            instance.setMainApp(mainApp);
             instance.createRetrofitInstance();
         }
         return instance;
@@ -99,12 +99,12 @@ public class ApiRequestHelper {
         void onSuccess(Object o);
     }
 
-    public MainApp getmMainApp() {
+    public MainApp getMainApp() {
         return mMainApp;
     }
 
-    public void setmMainApp(MainApp mMainApp) {
-        this.mMainApp = mMainApp;
+    public void setMainApp(MainApp mainApp) {
+        this.mMainApp = mainApp;
     }
 
 }

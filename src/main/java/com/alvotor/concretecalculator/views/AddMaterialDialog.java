@@ -51,7 +51,7 @@ public class AddMaterialDialog extends CCDialog {
         dialog.setAlertMessage("Add Material");
         dialog.setAlertActivity(context);
         dialog.setMaterialItemSelectListener(materialItemSelectListener);
-        dialog.setmMaterial(material);
+        dialog.setMaterial(material);
         return dialog;
     }
 
@@ -198,8 +198,8 @@ public class AddMaterialDialog extends CCDialog {
      * The dialog writes into this object itself, so the caller's reference sees every value set on
      * OK.
      */
-    public void setmMaterial(Material mMaterial) {
-        this.mMaterial = mMaterial;
+    public void setMaterial(Material material) {
+        this.mMaterial = material;
     }
 
     protected void setMaterialItemSelectListener(MaterialItemSelectListener materialItemSelectListener) {

@@ -31,7 +31,7 @@ public class ApiRequestHelper {
         if (instance == null) {
             instance = new ApiRequestHelper();
 
-            instance.setmMainApp(mainApp);
+            instance.setMainApp(mainApp);
             instance.createRetrofitInstance();
         }
         return instance;
@@ -137,12 +137,12 @@ public class ApiRequestHelper {
         return mMainService.postFeedback(feedback);
     }
 
-    public MainApp getmMainApp() {
+    public MainApp getMainApp() {
         return mMainApp;
     }
 
-    public void setmMainApp(MainApp mMainApp) {
-        this.mMainApp = mMainApp;
+    public void setMainApp(MainApp mainApp) {
+        this.mMainApp = mainApp;
     }
 
     public interface onRequestComplete {

@@ -32,7 +32,7 @@ public class ErrorDialog {
                             String title,
                             String positive,
                             String negative,
-                            Boolean isdismmiss,
+                            Boolean isDismissable,
                             Integer youtubeId,
                             final ActionListener listener) {
 
@@ -55,8 +55,8 @@ public class ErrorDialog {
         }
 
         // A null value means the dialog can be cancelled.
-        if (isdismmiss != null) {
-            dialog.setCancelable(isdismmiss);
+        if (isDismissable != null) {
+            dialog.setCancelable(isDismissable);
         } else {
             dialog.setCancelable(true);
         }

@@ -26,7 +26,7 @@ public class InfoDialog {
                             String title,
                             String positive,
                             String negative,
-                            Boolean isdismmiss,
+                            Boolean isDismissable,
                             Integer youtubeId,
                             final ActionListener listener)
     {
@@ -50,8 +50,8 @@ public class InfoDialog {
             dialog.setNegativeButton(negative, (d, which) -> listener.onNegativeAction());
         }
 
-        if (isdismmiss != null) {
-            dialog.setCancelable(isdismmiss);
+        if (isDismissable != null) {
+            dialog.setCancelable(isDismissable);
         } else {
             dialog.setCancelable(true);
         }

@@ -55,7 +55,7 @@ public class AddMaterialDialog extends CCDialog {
         dialog.setAlertMessage("Add Material");
         dialog.setAlertActivity(context);
         dialog.setMaterialItemSelectListener(listener);
-        dialog.setmMaterial(material);
+        dialog.setMaterial(material);
         return dialog;
     }
 
@@ -79,8 +79,8 @@ public class AddMaterialDialog extends CCDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(getAlertMessage());
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View addMaterialValuesLayout = inflater.inflate(R.layout.add_material_values_layout, null, false);
-        StyledTextView txtMaterral = addMaterialValuesLayout.findViewById(R.id.txt_material);
-        txtMaterral.setText(mMaterial.getName());
+        StyledTextView txtMaterial = addMaterialValuesLayout.findViewById(R.id.txt_material);
+        txtMaterial.setText(mMaterial.getName());
         LinearLayout llInputList = addMaterialValuesLayout.findViewById(R.id.ll_input_items);
 
         editInputList = new ArrayList<>();
@@ -128,7 +128,7 @@ public class AddMaterialDialog extends CCDialog {
                 // written. For example, with three fields and the second one empty, the weight is
                 // set, the error is shown, and the dialog stays open.
                 subscribe = Observable.just(editInputList)
-                        .concatMap(editInpuList -> Observable.from(editInpuList))
+                        .concatMap(list -> Observable.from(list))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<StyledEditText>() {
                             @Override
@@ -189,8 +189,8 @@ public class AddMaterialDialog extends CCDialog {
         void onCancelClick();
     }
 
-    public void setmMaterial(Material mMaterial) {
-        this.mMaterial = mMaterial;
+    public void setMaterial(Material material) {
+        this.mMaterial = material;
     }
 
     protected void setMaterialItemSelectListener(MaterialItemSelectListener materialItemSelectListener) {

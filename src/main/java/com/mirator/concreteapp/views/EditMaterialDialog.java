@@ -85,8 +85,8 @@ public class EditMaterialDialog extends CCDialog {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row = inflater.inflate(R.layout.add_material_values_layout, null, false);
 
-        StyledTextView mTxtMaterialTitle = (StyledTextView) row.findViewById(R.id.txt_material);
-        mTxtMaterialTitle.setText(mMaterial.getName());
+        StyledTextView txtMaterial = row.findViewById(R.id.txt_material);
+        txtMaterial.setText(mMaterial.getName());
 
         LinearLayout linearLayout = row.findViewById(R.id.ll_input_items);
 
@@ -119,17 +119,17 @@ public class EditMaterialDialog extends CCDialog {
             editInputList.add(styledEditText);
         }
 
-        builder.setPositiveButton("OK", (dialog1, which) -> {
+        builder.setPositiveButton("OK", (dialog, which) -> {
             // Replaced in onStart() so invalid input keeps the dialog open
         });
-        builder.setNegativeButton("Cancel", (dialog12, which) -> {
+        builder.setNegativeButton("Cancel", (dialog, which) -> {
             materialItemEditListener.onCancelClick();
-            dialog12.dismiss();
+            dialog.dismiss();
         });
 
         // No explicit dismiss is needed because AlertDialog closes itself after a builder button's
         // listener runs.
-        builder.setNeutralButton("Remove", (dialog13, which) -> {
+        builder.setNeutralButton("Remove", (dialog, which) -> {
             materialItemEditListener.onDelete(mMaterial);
         });
 

@@ -85,9 +85,9 @@ public class UpdateAggrMoistureCorrectionValueDialog extends CCAppCompatDialog {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row = inflater.inflate(R.layout.dialog_aggr_moisture_correction_values, null, false);
 
-        StyledTextView mTxtMaterialTitle = row.findViewById(R.id.txt_aggregate);
+        StyledTextView txtAggregateName = row.findViewById(R.id.txt_aggregate);
         // mAggregate must be set through build or setAggregate before this runs.
-        mTxtMaterialTitle.setText(mAggregate.getMaterialName());
+        txtAggregateName.setText(mAggregate.getMaterialName());
 
         mEditSampleWeight = row.findViewById(R.id.edit_sample_weight);
         mEditDryWeight = row.findViewById(R.id.edit_dry_weight);
@@ -103,13 +103,13 @@ public class UpdateAggrMoistureCorrectionValueDialog extends CCAppCompatDialog {
 
         ButterKnife.bind(this, row);
 
-        builder.setPositiveButton("OK", (dialog1, which) -> {
+        builder.setPositiveButton("OK", (dialog, which) -> {
             // Replaced in onStart() so invalid input keeps the dialog open
         });
 
-        builder.setNegativeButton("Cancel", (dialog1, which) -> {
+        builder.setNegativeButton("Cancel", (dialog, which) -> {
             mValueUpdateListener.onCancelClick();
-            dialog1.dismiss();
+            dialog.dismiss();
         });
 
         builder.setView(row);

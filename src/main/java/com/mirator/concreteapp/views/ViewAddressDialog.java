@@ -34,10 +34,10 @@ public class ViewAddressDialog extends CCDialog {
     @BindView(R.id.txtPincode)
     StyledTextView txtPincode;
 
-    public static ViewAddressDialog build(FragmentActivity _activity, BaseMixAddress baseMixAddress) {
+    public static ViewAddressDialog build(FragmentActivity activity, BaseMixAddress baseMixAddress) {
         ViewAddressDialog viewAddressDialog = new ViewAddressDialog();
         viewAddressDialog.setAlertMessage("View Address");
-        viewAddressDialog.setAlertActivity(_activity);
+        viewAddressDialog.setAlertActivity(activity);
         viewAddressDialog.setBaseMixAddress(baseMixAddress);
         return viewAddressDialog;
     }
