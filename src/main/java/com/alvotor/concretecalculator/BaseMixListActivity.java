@@ -91,8 +91,8 @@ public class BaseMixListActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(List<BaseMix> baseMices) {
-                        baseMixes = baseMices;
+                    public void onNext(List<BaseMix> mixes) {
+                        baseMixes = mixes;
 
                         baseMixListAdapter = new BaseMixListAdapter(
                                 baseMixes,

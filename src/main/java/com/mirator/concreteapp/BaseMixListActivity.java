@@ -88,8 +88,8 @@ public class BaseMixListActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(List<BaseMix> baseMices) {
-                        baseMixes = baseMices;
+                    public void onNext(List<BaseMix> mixes) {
+                        baseMixes = mixes;
                         baseMixListAdapter=new BaseMixListAdapter(baseMixes,R.layout.item_base_mix, BaseMixListActivity.this, position -> {
                             MixDetailsActivity.startActivity(BaseMixListActivity.this,baseMixes.get(position));
                         });

@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements MixNewMaterialsFr
     }
 
     private void changeButtonStatus() {
-        mBtnPrev.setEnabled(mCurrentPage == 0 ? false : true);
+        mBtnPrev.setEnabled(mCurrentPage != 0);
     }
 
     @Override

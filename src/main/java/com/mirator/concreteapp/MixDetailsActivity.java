@@ -29,9 +29,9 @@ public class MixDetailsActivity extends AppCompatActivity {
         // A recreated activity gets its details fragment back from the fragment manager.
         if (getIntent() != null && savedInstanceState == null) {
             // If the extra is absent, the fragment receives null.
-            BaseMix mBaseMix = (BaseMix) getIntent().getSerializableExtra(BASE_MIX_EXTRA);
+            BaseMix baseMix = (BaseMix) getIntent().getSerializableExtra(BASE_MIX_EXTRA);
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, MixDetailsFragment.newInstance(mBaseMix),
+                    .add(R.id.fragment_container, MixDetailsFragment.newInstance(baseMix),
                             "TAG")
                     .disallowAddToBackStack()
                     .commit();

@@ -16,33 +16,33 @@ import java.util.List;
  * Lists saved corrections with mix code, mix date and correction date; a tap reports the row
  * position to the listener.
  */
-public class CorrectionListAdapter extends RecyclerView.Adapter<CorrectionListAdapter.BaseMixViewHolder> {
+public class CorrectionListAdapter extends RecyclerView.Adapter<CorrectionListAdapter.CorrectionViewHolder> {
 
     private List<Correction> correctionList;
     private int layoutResId;
     private Context context;
-    private OnPBaseMixSelectListener onBaseMixClickListener;
+    private OnCorrectionSelectListener onCorrectionClickListener;
 
     /*******************************
      * Constructor
      ******************************************/
-    public CorrectionListAdapter(List<Correction> correctionList, int layoutResId, Context context, OnPBaseMixSelectListener onBaseMixClickListener) {
+    public CorrectionListAdapter(List<Correction> correctionList, int layoutResId, Context context, OnCorrectionSelectListener onCorrectionClickListener) {
         this.correctionList = correctionList;
         this.layoutResId = layoutResId;
         this.context = context;
-        this.onBaseMixClickListener = onBaseMixClickListener;
+        this.onCorrectionClickListener = onCorrectionClickListener;
     }
 
 
     /********************************
      * ViewHolder
      ****************************************/
-    public static class BaseMixViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public static class CorrectionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView txtBaseCode, txtMixDate, txtCorrectionDate;
-        OnPBaseMixSelectListener selectListener;
+        OnCorrectionSelectListener selectListener;
 
-        public BaseMixViewHolder(View itemView) {
+        public CorrectionViewHolder(View itemView) {
             super(itemView);
             txtBaseCode = (TextView) itemView.findViewById(R.id.txtBaseCode);
             txtMixDate = (TextView) itemView.findViewById(R.id.txtMixDateValue);
@@ -50,7 +50,7 @@ public class CorrectionListAdapter extends RecyclerView.Adapter<CorrectionListAd
             itemView.setOnClickListener(this);
         }
 
-        public void bind(OnPBaseMixSelectListener listener) {
+        public void bind(OnCorrectionSelectListener listener) {
             this.selectListener = listener;
         }
 
@@ -66,22 +66,22 @@ public class CorrectionListAdapter extends RecyclerView.Adapter<CorrectionListAd
     /*********************************
      * Interface
      ***************************************/
-    public interface OnPBaseMixSelectListener {
+    public interface OnCorrectionSelectListener {
         void onSelect(int position);
     }
 
     @Override
-    public CorrectionListAdapter.BaseMixViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CorrectionListAdapter.CorrectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        CorrectionListAdapter.BaseMixViewHolder pvh = new CorrectionListAdapter.BaseMixViewHolder(view);
+        CorrectionListAdapter.CorrectionViewHolder pvh = new CorrectionListAdapter.CorrectionViewHolder(view);
         return pvh;
     }
 
     @Override
-    public void onBindViewHolder(CorrectionListAdapter.BaseMixViewHolder holder, int position) {
+    public void onBindViewHolder(CorrectionListAdapter.CorrectionViewHolder holder, int position) {
         Correction correction = correctionList.get(position);
         // Rebound every time so recycled holders report to this adapter's listener.
-        holder.bind(onBaseMixClickListener);
+        holder.bind(onCorrectionClickListener);
         holder.txtBaseCode.setText(correction.getMixCode());
         holder.txtMixDate.setText(correction.getMixDate());
         // Dates are shown exactly as the stored text, with no formatting.

@@ -42,7 +42,7 @@ public class NewMixMaterialTableAdapter extends TableDataAdapter<Material> {
         // Indices outside 0 to 3 leave renderView null.
         switch (columnIndex) {
             case 0:
-                renderView = renderCartItemName(item, parentView);
+                renderView = renderMaterialName(item, parentView);
                 break;
             case 1:
                 renderView = renderMaterialWeight(item, parentView);
@@ -57,7 +57,7 @@ public class NewMixMaterialTableAdapter extends TableDataAdapter<Material> {
         return renderView;
     }
 
-    private View renderCartItemName(Material material, ViewGroup parentView) {
+    private View renderMaterialName(Material material, ViewGroup parentView) {
 
         final TextView textView =
                 (TextView) getLayoutInflater().inflate(R.layout.material_item_name_column, parentView, false);

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class PickMaterialListAdapter extends RecyclerView.Adapter<PickMaterialListAdapter.MaterialViewHolder> {
 
-    private List<Material> baseMixDBList;
+    private List<Material> materialList;
     private int layoutResId;
     private Context context;
     private PickMaterialListAdapter.OnMaterialClickListener onMaterialClickListener;
@@ -26,10 +26,10 @@ public class PickMaterialListAdapter extends RecyclerView.Adapter<PickMaterialLi
     /*******************************
      * Constructor
      ******************************************/
-    public PickMaterialListAdapter(List<Material> baseMixDBList, int layoutResId, Context context, PickMaterialListAdapter.OnMaterialClickListener onMaterialClickListener) {
+    public PickMaterialListAdapter(List<Material> materialList, int layoutResId, Context context, PickMaterialListAdapter.OnMaterialClickListener onMaterialClickListener) {
         // Holds the caller's list, not a copy; edits to it need a notify call on this adapter
         // before they show.
-        this.baseMixDBList = baseMixDBList;
+        this.materialList = materialList;
         this.layoutResId = layoutResId;
         this.context = context;
         this.onMaterialClickListener = onMaterialClickListener;
@@ -80,7 +80,7 @@ public class PickMaterialListAdapter extends RecyclerView.Adapter<PickMaterialLi
     @Override
     public void onBindViewHolder(PickMaterialListAdapter.MaterialViewHolder holder, int position) {
 
-        Material material = baseMixDBList.get(position);
+        Material material = materialList.get(position);
 
         // Rebinding on every bind keeps recycled holders pointing at this adapter's listener.
         holder.bind(onMaterialClickListener);
@@ -92,6 +92,6 @@ public class PickMaterialListAdapter extends RecyclerView.Adapter<PickMaterialLi
 
     @Override
     public int getItemCount() {
-        return baseMixDBList.size();
+        return materialList.size();
     }
 }

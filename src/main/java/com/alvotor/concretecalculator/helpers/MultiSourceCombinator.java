@@ -82,7 +82,7 @@ public class MultiSourceCombinator {
         // create subscription
         Subscription sourceSubscription = source.subscribe(text -> {
 
-            String s = new String(text.toString());
+            String s = text.toString();
 
             // prepare data package
             SourceData nextValue = new SourceData();

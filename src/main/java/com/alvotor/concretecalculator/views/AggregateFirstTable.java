@@ -25,13 +25,13 @@ public class AggregateFirstTable extends TableView<Aggregate> {
 
     public AggregateFirstTable(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        CustomTableHeaderAdapter mAggregateCustomTableHeaderAdapter = new CustomTableHeaderAdapter(context, new String[]{"Aggregate", "Sample Weight(gram)",
+        CustomTableHeaderAdapter aggregateCustomTableHeaderAdapter = new CustomTableHeaderAdapter(context, new String[]{"Aggregate", "Sample Weight(gram)",
                 "Dry Weight(gram)"});
 
-        mAggregateCustomTableHeaderAdapter.setPaddings(5, 20, 0, 20);
-        mAggregateCustomTableHeaderAdapter.setTextSize(14);
-        mAggregateCustomTableHeaderAdapter.setTextColor(ContextCompat.getColor(context, R.color.light_dark));
-        setHeaderAdapter(mAggregateCustomTableHeaderAdapter);
+        aggregateCustomTableHeaderAdapter.setPaddings(5, 20, 0, 20);
+        aggregateCustomTableHeaderAdapter.setTextSize(14);
+        aggregateCustomTableHeaderAdapter.setTextColor(ContextCompat.getColor(context, R.color.light_dark));
+        setHeaderAdapter(aggregateCustomTableHeaderAdapter);
         // Weights 4:5:4 split the width into 13 parts. The sample-weight column gets 5/13, about
         // 38%, and the other two about 31% each. The indexes must match the three header titles.
         setColumnWeight(0, 4);

@@ -27,12 +27,12 @@ public class CorrectWaterContentMixTable extends TableView<Material> {
     public CorrectWaterContentMixTable(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        CustomTableHeaderAdapter mMaterialCustomTableHeaderAdapter = new CustomTableHeaderAdapter(context, new String[]{"Material", "% Moisture",
+        CustomTableHeaderAdapter materialCustomTableHeaderAdapter = new CustomTableHeaderAdapter(context, new String[]{"Material", "% Moisture",
                 "Water\nCorrection", "Corrected\nWeight"});
-        mMaterialCustomTableHeaderAdapter.setPaddings(5, 20, 0, 20);
-        mMaterialCustomTableHeaderAdapter.setTextSize(14);
-        mMaterialCustomTableHeaderAdapter.setTextColor(ContextCompat.getColor(context, R.color.light_dark));
-        setHeaderAdapter(mMaterialCustomTableHeaderAdapter);
+        materialCustomTableHeaderAdapter.setPaddings(5, 20, 0, 20);
+        materialCustomTableHeaderAdapter.setTextSize(14);
+        materialCustomTableHeaderAdapter.setTextColor(ContextCompat.getColor(context, R.color.light_dark));
+        setHeaderAdapter(materialCustomTableHeaderAdapter);
         // Equal weights give each column a quarter of the width. Indexes 0 to 3 must match the
         // four header titles.
         setColumnWeight(0, 1);

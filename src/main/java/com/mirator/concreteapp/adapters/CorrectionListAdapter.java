@@ -16,39 +16,39 @@ import java.util.List;
  * RecyclerView list of corrections showing mix code, mix date and correction date. A tap reports
  * the row position.
  */
-public class CorrectionListAdapter extends RecyclerView.Adapter<CorrectionListAdapter.BaseMixViewHolder> {
+public class CorrectionListAdapter extends RecyclerView.Adapter<CorrectionListAdapter.CorrectionViewHolder> {
 
     private List<Correction> correctionList;
     private int layoutResId;
     private Context context;
-    private OnPBaseMixSelectListener onBaseMixClickListener;
+    private OnCorrectionSelectListener onCorrectionClickListener;
 
     public CorrectionListAdapter(List<Correction> correctionList, int layoutResId, Context context,
-                                 OnPBaseMixSelectListener onBaseMixClickListener) {
+                                 OnCorrectionSelectListener onCorrectionClickListener) {
 
         this.correctionList = correctionList;
         this.layoutResId = layoutResId;
 
         this.context = context;
-        this.onBaseMixClickListener = onBaseMixClickListener;
+        this.onCorrectionClickListener = onCorrectionClickListener;
 
 
     }
 
     @Override
-    public BaseMixViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CorrectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        return new BaseMixViewHolder(view);
+        return new CorrectionViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(BaseMixViewHolder holder, int position) {
+    public void onBindViewHolder(CorrectionViewHolder holder, int position) {
 
         Correction correction = correctionList.get(position);
 
         // The listener is reassigned on every bind so recycled holders report to this adapter's
         // listener.
-        holder.bind(onBaseMixClickListener);
+        holder.bind(onCorrectionClickListener);
         // Values are placed as returned, with no formatting.
         holder.txtBaseCode.setText(correction.getMixCode());
         holder.txtMixDate.setText(correction.getMixDate());
@@ -61,15 +61,15 @@ public class CorrectionListAdapter extends RecyclerView.Adapter<CorrectionListAd
         return correctionList.size();
     }
 
-    public static class BaseMixViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public static class CorrectionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView txtBaseCode;
         TextView txtMixDate;
         TextView txtCorrectionDate;
 
-        OnPBaseMixSelectListener selectListener;
+        OnCorrectionSelectListener selectListener;
 
-        public BaseMixViewHolder(View itemView) {
+        public CorrectionViewHolder(View itemView) {
             super(itemView);
             txtBaseCode = (TextView) itemView.findViewById(R.id.txtBaseCode);
             txtMixDate = (TextView) itemView.findViewById(R.id.txtMixDateValue);
@@ -77,7 +77,7 @@ public class CorrectionListAdapter extends RecyclerView.Adapter<CorrectionListAd
             itemView.setOnClickListener(this);
         }
 
-        public void bind(OnPBaseMixSelectListener listener) {
+        public void bind(OnCorrectionSelectListener listener) {
             selectListener = listener;
         }
 
@@ -90,7 +90,7 @@ public class CorrectionListAdapter extends RecyclerView.Adapter<CorrectionListAd
 
     }
 
-    public interface OnPBaseMixSelectListener {
+    public interface OnCorrectionSelectListener {
         void onSelect(int position);
     }
 }

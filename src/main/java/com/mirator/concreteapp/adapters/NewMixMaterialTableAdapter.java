@@ -42,7 +42,7 @@ public class NewMixMaterialTableAdapter extends TableDataAdapter<Material> {
 
         switch (columnIndex) {
             case 0:
-                renderView = renderCartItemName(item, parentView);
+                renderView = renderMaterialName(item, parentView);
                 break;
             case 1:
                 renderView = renderMaterialWeight(item, parentView);
@@ -64,7 +64,7 @@ public class NewMixMaterialTableAdapter extends TableDataAdapter<Material> {
      * The name column is bold and uses the primary colour, set here in code rather than only in
      * the layout.
      */
-    private View renderCartItemName(final Material item, final ViewGroup parentView) {
+    private View renderMaterialName(final Material item, final ViewGroup parentView) {
         TextView textView = (TextView) getLayoutInflater().inflate(R.layout.material_item_name_column, parentView, false);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));

@@ -18,14 +18,14 @@ public class PickMaterialListAdapter extends RecyclerView.Adapter<PickMaterialLi
         void onSelect(int position);
     }
 
-    private List<Material> baseMixDBList;
+    private List<Material> materialList;
     private int layoutResId;
     private Context context;
     private OnMaterialClickListener onMaterialClickListener;
 
-    public PickMaterialListAdapter(List<Material> baseMixDBList, int layoutResId, Context context,
+    public PickMaterialListAdapter(List<Material> materialList, int layoutResId, Context context,
                                    OnMaterialClickListener onMaterialClickListener) {
-        this.baseMixDBList = baseMixDBList;
+        this.materialList = materialList;
         this.layoutResId = layoutResId;
         this.context = context;
         this.onMaterialClickListener = onMaterialClickListener;
@@ -40,7 +40,7 @@ public class PickMaterialListAdapter extends RecyclerView.Adapter<PickMaterialLi
 
     @Override
     public void onBindViewHolder(final MaterialViewHolder holder, int position) {
-        Material material = baseMixDBList.get(position);
+        Material material = materialList.get(position);
 
         holder.bind(onMaterialClickListener);
         holder.txtMaterial.setText(material.getName());
@@ -48,7 +48,7 @@ public class PickMaterialListAdapter extends RecyclerView.Adapter<PickMaterialLi
 
     @Override
     public int getItemCount() {
-        return baseMixDBList.size();
+        return materialList.size();
     }
 
     public static class MaterialViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -72,7 +72,7 @@ public class MultiSourceCombinator {
             Subscription sourceSubscription = source.subscribe(new Action1<CharSequence>() {
                 @Override
                 public void call(CharSequence text) {
-                    String data = new String(text.toString());
+                    String data = text.toString();
                     SourceData nextValue = new SourceData();
                     nextValue.sourceId = sourceId;
                     nextValue.data = data;

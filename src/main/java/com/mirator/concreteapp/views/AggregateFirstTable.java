@@ -27,15 +27,13 @@ public class AggregateFirstTable extends TableView<Aggregate> {
     public AggregateFirstTable(Context context, AttributeSet attrs, int styleAttributes) {
         super(context, attrs, styleAttributes);
 
-        Context appContext = context;
-
         // Three header columns. There are three weights below, one for each index 0 to 2.
         String[] colnames = new String[]{"Aggregate", "Sample Weight(gram)", "Dry Weight(gram)"};
-        CustomTableHeaderAdapter materialCustomTableHeaderAdapter = new CustomTableHeaderAdapter(context, colnames);
-        materialCustomTableHeaderAdapter.setPaddings(5, 20, 0, 20);
-        materialCustomTableHeaderAdapter.setTextSize(14);
-        materialCustomTableHeaderAdapter.setTextColor(ContextCompat.getColor(appContext, R.color.light_dark));
-        this.setHeaderAdapter(materialCustomTableHeaderAdapter);
+        CustomTableHeaderAdapter aggregateCustomTableHeaderAdapter = new CustomTableHeaderAdapter(context, colnames);
+        aggregateCustomTableHeaderAdapter.setPaddings(5, 20, 0, 20);
+        aggregateCustomTableHeaderAdapter.setTextSize(14);
+        aggregateCustomTableHeaderAdapter.setTextColor(ContextCompat.getColor(context, R.color.light_dark));
+        this.setHeaderAdapter(aggregateCustomTableHeaderAdapter);
 
         // Weights 4:5:4 give the middle "Sample Weight(gram)" column 5/13 of the width and each
         // other column 4/13.

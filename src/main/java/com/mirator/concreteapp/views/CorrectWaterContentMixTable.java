@@ -27,15 +27,13 @@ public class CorrectWaterContentMixTable extends TableView<Material> {
     public CorrectWaterContentMixTable(Context context, AttributeSet attrs, int styleAttributes) {
         super(context, attrs, styleAttributes);
 
-        Context appContext = context;
-
         // The "\n" in a name splits that header cell over two lines. There are four names, with
         // one weight below for each index 0 to 3.
         String[] colnames = new String[]{"Material", "% Moisture", "Water\nCorrection(in kg)", "Corrected\nWeight(in kg)"};
         CustomTableHeaderAdapter materialCustomTableHeaderAdapter = new CustomTableHeaderAdapter(context, colnames);
         materialCustomTableHeaderAdapter.setPaddings(5, 20, 0, 20);
         materialCustomTableHeaderAdapter.setTextSize(14);
-        materialCustomTableHeaderAdapter.setTextColor(ContextCompat.getColor(appContext, R.color.light_dark));
+        materialCustomTableHeaderAdapter.setTextColor(ContextCompat.getColor(context, R.color.light_dark));
         this.setHeaderAdapter(materialCustomTableHeaderAdapter);
 
         // Equal weights of 1 give each of the four columns a quarter of the width.
