@@ -152,7 +152,7 @@ public class OTPActivity extends AppCompatActivity {
      */
     private void onBackToLoginClicked(Void click) {
         mainApp.getPreferences().setLoggedInUser(null);
-        mainApp.getPreferences().setPendingVerificaton(false);
+        mainApp.getPreferences().setPendingVerification(false);
         LoginActivity.startActivity(this, null);
     }
 

@@ -153,7 +153,7 @@ public class OTPActivity extends AppCompatActivity {
      */
     void onBackToLoginClicked(Void aVoid) {
         mainApp.getPreferences().setUser(null);
-        mainApp.getPreferences().setPendingVerificaton(false);
+        mainApp.getPreferences().setPendingVerification(false);
         LoginActivity.startActivity(this, null);
     }
 

@@ -57,7 +57,7 @@ public class Preferences {
         return preferences.getBoolean(KEY_PENDING_VERIFICATION, false);
     }
 
-    public void setPendingVerificaton(boolean pendingVerification) {
+    public void setPendingVerification(boolean pendingVerification) {
         preferences.edit().putBoolean(KEY_PENDING_VERIFICATION, pendingVerification).apply();
     }
 }

@@ -188,7 +188,7 @@ public class SignUpActivity extends AppCompatActivity {
                         mainApp.showProgress(false, mProgressBar, mSignUpForm);
                         // The pending flag and the returned user are stored before switching to
                         // VerificationActivity, which finishes this screen.
-                        mainApp.getPreferences().setPendingVerificaton(true);
+                        mainApp.getPreferences().setPendingVerification(true);
                         mainApp.getPreferences().setUser(user);
                         VerificationActivity.startActivity(SignUpActivity.this);
                         finish();

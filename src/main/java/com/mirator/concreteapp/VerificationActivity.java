@@ -114,7 +114,7 @@ public class VerificationActivity extends AppCompatActivity {
                             mainApp.showToast("Account is verified.");
                             // The stored user is replaced with the one the server returns, and the
                             // pending flag is cleared before moving to the menu.
-                            mainApp.getPreferences().setPendingVerificaton(false);
+                            mainApp.getPreferences().setPendingVerification(false);
                             mainApp.getPreferences().setUser(user);
                             MenuActivity.startActivity(VerificationActivity.this);
                             finish();
@@ -157,7 +157,7 @@ public class VerificationActivity extends AppCompatActivity {
                             mainApp.showToast(apiMessage.getMessage());
                         } else {
                             mainApp.showToast(apiMessage.getMessage());
-                            mainApp.getPreferences().setPendingVerificaton(false);
+                            mainApp.getPreferences().setPendingVerification(false);
                             mainApp.getPreferences().setUser(null);
                             LoginActivity.startActivity(VerificationActivity.this, null);
                             finish();
@@ -171,7 +171,7 @@ public class VerificationActivity extends AppCompatActivity {
     public void onLoginAgain(View view) {
         // Clears the pending flag and the stored user, so the login screen starts with no saved
         // user.
-        mainApp.getPreferences().setPendingVerificaton(false);
+        mainApp.getPreferences().setPendingVerification(false);
         mainApp.getPreferences().setUser(null);
         LoginActivity.startActivity(VerificationActivity.this, null);
         finish();

@@ -28,11 +28,11 @@ public class LoginActivityTest extends AppTest {
     public void startRoutesByPendingVerificationThenStoredUser() {
         Preferences preferences = app().getPreferences();
         preferences.setUser(registerUser("route@example.com", "secret1"));
-        preferences.setPendingVerificaton(true);
+        preferences.setPendingVerification(true);
         LoginActivity login = launch(LoginActivity.class);
         assertEquals(VerificationActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
 
-        preferences.setPendingVerificaton(false);
+        preferences.setPendingVerification(false);
         login = launch(LoginActivity.class);
         assertEquals(MenuActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
 

@@ -64,7 +64,7 @@ public class OTPActivityTest extends AppTest {
 
     @Test
     public void backToLoginForgetsTheUser() {
-        app().getPreferences().setPendingVerificaton(true);
+        app().getPreferences().setPendingVerification(true);
         otp.findViewById(R.id.action_back_to_login).performClick();
 
         assertEquals(LoginActivity.class.getName(), awaitStarted(otp).getComponent().getClassName());

@@ -28,7 +28,7 @@ public class VerificationActivityTest extends AppTest {
     @Before
     public void signUp() {
         app().getPreferences().setUser(registerUser(email, "secret1"));
-        app().getPreferences().setPendingVerificaton(true);
+        app().getPreferences().setPendingVerification(true);
         controller = Robolectric.buildActivity(VerificationActivity.class).setup();
         verification = controller.get();
     }

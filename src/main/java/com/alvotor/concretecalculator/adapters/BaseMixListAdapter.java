@@ -23,14 +23,14 @@ public class BaseMixListAdapter extends RecyclerView.Adapter<BaseMixListAdapter.
     private List<BaseMix> baseMixDBList;
     private int layoutResId;
     private Context context;
-    private OnPBaseMixSelectListener onBaseMixClickListener;
+    private OnBaseMixSelectListener onBaseMixClickListener;
     private String unit;
     private NumberFormat nf = new DecimalFormat("##.##");
 
     /*******************************
      * Constructor
      ******************************************/
-    public BaseMixListAdapter(List<BaseMix> baseMixDBList, int layoutResId, Context context, OnPBaseMixSelectListener onBaseMixClickListener) {
+    public BaseMixListAdapter(List<BaseMix> baseMixDBList, int layoutResId, Context context, OnBaseMixSelectListener onBaseMixClickListener) {
         // Keeps the caller's list itself, not a copy, so changes to it appear only after a notify
         // call on this adapter.
         this.baseMixDBList = baseMixDBList;
@@ -48,7 +48,7 @@ public class BaseMixListAdapter extends RecyclerView.Adapter<BaseMixListAdapter.
     public static class BaseMixViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView txtPlace, txtBaseId, txtReportTypeValue, txtPumpableValue, txtDateValue, txtGradeValue;
-        OnPBaseMixSelectListener selectListener;
+        OnBaseMixSelectListener selectListener;
 
         public BaseMixViewHolder(View itemView) {
             super(itemView);
@@ -63,7 +63,7 @@ public class BaseMixListAdapter extends RecyclerView.Adapter<BaseMixListAdapter.
             itemView.setOnClickListener(this);
         }
 
-        public void bind(OnPBaseMixSelectListener listener) {
+        public void bind(OnBaseMixSelectListener listener) {
             this.selectListener = listener;
         }
 
@@ -79,7 +79,7 @@ public class BaseMixListAdapter extends RecyclerView.Adapter<BaseMixListAdapter.
     /*********************************
      * Interface
      ***************************************/
-    public interface OnPBaseMixSelectListener {
+    public interface OnBaseMixSelectListener {
         void onSelect(int position);
     }
 

@@ -83,7 +83,7 @@ public class ApiRequestHelper {
 
     public Observable<Correction> storeCorrection(BaseMix baseMixCorrection, long userId) { return mMainService.storeCorrection(baseMixCorrection, userId); }
 
-    public Observable<List<Correction>> getCorrections(long userId) { return mMainService.getCorrectoions(userId); }
+    public Observable<List<Correction>> getCorrections(long userId) { return mMainService.getCorrections(userId); }
 
     public Observable<BaseMix> getHistoryCorrection(long userId, long correctionId, long mixid) { return mMainService.getHistoryCorrection(userId, correctionId, mixid); }
 

@@ -53,7 +53,7 @@ public interface MainService {
     Observable<Correction> storeCorrection(@Body BaseMix baseMix, @Query("user_id") long userId);
 
     @GET("api/mix/correction/get")
-    Observable<List<Correction>> getCorrectoions(@Query("user_id") long userId);
+    Observable<List<Correction>> getCorrections(@Query("user_id") long userId);
 
     @GET("api/mix/history_correction/get")
     Observable<BaseMix> getHistoryCorrection(@Query("user_id") long userId,

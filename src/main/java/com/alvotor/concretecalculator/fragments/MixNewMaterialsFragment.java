@@ -327,7 +327,7 @@ public class MixNewMaterialsFragment extends Fragment {
 
 		// A total of 985 gives (1000 - 985) / 1000 * 100 = 1.5. The message shows it negated, as
 		// -1.5 %.
-		double percYeildError = ((1000 - totalWeight) / 1000) * 100;
+		double percYieldError = ((1000 - totalWeight) / 1000) * 100;
 
 		if (totalWeight >= 970 && totalWeight <= 1020) {
 			Logger.d("Step 3 END\n\n");
@@ -357,7 +357,7 @@ public class MixNewMaterialsFragment extends Fragment {
 			}, "Add Mix", "Cancel");
 		} else {
 			Logger.e("Step 3 failed");
-			ErrorDialog.show(getActivity(), "Actual volume is  " + totalWeight + ". \n Yield error is " + (-percYeildError) + " % ");
+			ErrorDialog.show(getActivity(), "Actual volume is  " + totalWeight + ". \n Yield error is " + (-percYieldError) + " % ");
 		}
 
 	}

@@ -23,7 +23,7 @@ public class BaseMixListAdapter extends RecyclerView.Adapter<BaseMixListAdapter.
     private List<BaseMix> baseMixDBList;
     private int layoutResId;
     private Context context;
-    private OnPBaseMixSelectListener onBaseMixClickListener;
+    private OnBaseMixSelectListener onBaseMixClickListener;
     /**
      * At most two decimal places and no trailing zeros, so a grade of "25" is shown as "25" plus
      * the unit.
@@ -33,7 +33,7 @@ public class BaseMixListAdapter extends RecyclerView.Adapter<BaseMixListAdapter.
     private String unit;
 
     public BaseMixListAdapter(List<BaseMix> baseMixDBList, int layoutResId, Context context,
-                              OnPBaseMixSelectListener onBaseMixClickListener) {
+                              OnBaseMixSelectListener onBaseMixClickListener) {
 
         this.baseMixDBList = baseMixDBList;
         this.layoutResId = layoutResId;
@@ -85,7 +85,7 @@ public class BaseMixListAdapter extends RecyclerView.Adapter<BaseMixListAdapter.
         TextView txtPlace;
         TextView txtDateValue;
 
-        OnPBaseMixSelectListener selectListener;
+        OnBaseMixSelectListener selectListener;
 
         public BaseMixViewHolder(View itemView) {
             super(itemView);
@@ -100,7 +100,7 @@ public class BaseMixListAdapter extends RecyclerView.Adapter<BaseMixListAdapter.
             itemView.setOnClickListener(this);
         }
 
-        public void bind(OnPBaseMixSelectListener listener) {
+        public void bind(OnBaseMixSelectListener listener) {
             selectListener = listener;
         }
 
@@ -113,7 +113,7 @@ public class BaseMixListAdapter extends RecyclerView.Adapter<BaseMixListAdapter.
 
     }
 
-    public interface OnPBaseMixSelectListener {
+    public interface OnBaseMixSelectListener {
         void onSelect(int position);
     }
 }

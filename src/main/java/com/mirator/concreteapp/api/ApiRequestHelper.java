@@ -118,7 +118,7 @@ public class ApiRequestHelper {
     }
 
     public Observable<List<Correction>> getCorrections(long userId) {
-        return mMainService.getCorrectoions(userId);
+        return mMainService.getCorrections(userId);
     }
 
     public Observable<BaseMix> getHistoryCorrection(long userId, long correctionId, long historyId) {

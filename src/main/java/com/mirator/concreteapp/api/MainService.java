@@ -62,7 +62,7 @@ public interface MainService {
     Observable<Correction> storeCorrection(@Body BaseMix baseMix, @Query("user_id") long userId);
 
     @GET("api/mix/correction/get")
-    Observable<List<Correction>> getCorrectoions(@Query("user_id") long userId);
+    Observable<List<Correction>> getCorrections(@Query("user_id") long userId);
 
     @GET("api/mix/history_correction/get")
     Observable<BaseMix> getHistoryCorrection(@Query("user_id") long userId, @Query("correction_id") long correctionId, @Query("mix_id") long mixId);

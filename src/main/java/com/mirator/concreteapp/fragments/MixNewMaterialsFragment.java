@@ -307,7 +307,7 @@ public class MixNewMaterialsFragment extends Fragment {
         Logger.d("Allowed Total Weight/SG Sum is between 970 and 1020");
 
         // Deviation of the total volume from 1000, in percent
-        double percYeildError = ((1000-total)/1000)*100;
+        double percYieldError = ((1000-total)/1000)*100;
 
         // The accepted range is 930 to 1020 inclusive. Example: a total of 980 gives a yield error
         // of (1000-980)/1000*100 = 2, shown as " - 2 %".
@@ -332,17 +332,17 @@ public class MixNewMaterialsFragment extends Fragment {
             DataCache.getBaseMix().addBaseMixCorrection(baseMixCorrection);
 
             // The sign is shown separately, so only the magnitude is kept.
-            double yieldErr = Math.abs(Math.round(percYeildError));
+            double yieldErr = Math.abs(Math.round(percYieldError));
 
-            String yeildMsg;
+            String yieldMsg;
 
             if(total < 1000) {
-                yeildMsg = " - ";
+                yieldMsg = " - ";
             } else {
-                yeildMsg = " + ";
+                yieldMsg = " + ";
             }
 
-            InfoDialog.show(getActivity(), "Mix materials are valid. Yield error is " + yeildMsg + nf.format(yieldErr) + " %\n" +
+            InfoDialog.show(getActivity(), "Mix materials are valid. Yield error is " + yieldMsg + nf.format(yieldErr) + " %\n" +
                             "You can save this mix for water correction now.",
                     "Success",
                     new InfoDialog.ActionListener() {
@@ -362,7 +362,7 @@ public class MixNewMaterialsFragment extends Fragment {
             Logger.e("Step 3 failed");
 
             String error = null;
-            double errorPerc = Math.abs(Math.round(percYeildError));
+            double errorPerc = Math.abs(Math.round(percYieldError));
             // A total of exactly 1000 passes the range check, so in this branch one of these two
             // cases always applies.
             if(total < 1000) {
