@@ -86,8 +86,7 @@ public class BaseMixListAdapter extends RecyclerView.Adapter<BaseMixListAdapter.
     @Override
     public BaseMixViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        BaseMixViewHolder pvh = new BaseMixViewHolder(view);
-        return pvh;
+        return new BaseMixViewHolder(view);
     }
 
     @Override

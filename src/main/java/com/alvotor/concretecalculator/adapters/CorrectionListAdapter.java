@@ -73,8 +73,7 @@ public class CorrectionListAdapter extends RecyclerView.Adapter<CorrectionListAd
     @Override
     public CorrectionListAdapter.CorrectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        CorrectionListAdapter.CorrectionViewHolder pvh = new CorrectionListAdapter.CorrectionViewHolder(view);
-        return pvh;
+        return new CorrectionListAdapter.CorrectionViewHolder(view);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class PickMaterialListAdapter extends RecyclerView.Adapter<PickMaterialLi
     @Override
     public PickMaterialListAdapter.MaterialViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        PickMaterialListAdapter.MaterialViewHolder pvh = new PickMaterialListAdapter.MaterialViewHolder(view);
-        return pvh;
+        return new PickMaterialListAdapter.MaterialViewHolder(view);
     }
 
     @Override
